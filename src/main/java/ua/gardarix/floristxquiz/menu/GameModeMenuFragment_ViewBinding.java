@@ -1,0 +1,62 @@
+package ua.gardarix.floristxquiz.menu;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import ua.gardarix.floristxquiz.R;
+
+/**
+ * Wires the home and garden buttons to the fragment's click handlers. unbind() undoes this.
+ */
+public class GameModeMenuFragment_ViewBinding implements Unbinder {
+  private GameModeMenuFragment target;
+
+  /**
+   * Kept so unbind() can detach the listener and drop the view reference.
+   */
+  private View view2131296406;
+
+  private View view2131296392;
+
+  @UiThread
+  public GameModeMenuFragment_ViewBinding(final GameModeMenuFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the layout lacks this view. The text names the handler in that error.
+    view = Utils.findRequiredView(source, R.id.home_button, "method 'onHomeButtonClick'");
+    view2131296406 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onHomeButtonClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.garden_button, "method 'onGardenButtonClick'");
+    view2131296392 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onGardenButtonClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind() fails loudly instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view2131296406.setOnClickListener(null);
+    view2131296406 = null;
+    view2131296392.setOnClickListener(null);
+    view2131296392 = null;
+  }
+}
