@@ -1,0 +1,10 @@
+package ua.gardarix.quizzen.quiz.view;
+
+public interface MenuDialogListener {
+
+    void onResumeGameClicked();
+
+    void onMainMenuClicked();
+
+    void onSoundButtonClicked();
+}
