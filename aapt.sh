@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Links the app's and the AARs' resources with Debian's aapt: writes R for every package into
-# target/generated-sources/r, the resource apk that Robolectric reads, and puts the AARs' classes
+# target/generated-sources/r and the resource apk that Robolectric reads, and puts the AARs' classes
 # on the class path by unpacking them into target/classes. Maven copies the AARs to target/aar.
 set -euo pipefail
 cd "$(dirname "$0")"
@@ -23,7 +23,7 @@ for file in "$target"/aar/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   --extra-packages "$packages" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/res.apk"

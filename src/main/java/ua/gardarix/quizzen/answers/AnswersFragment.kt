@@ -199,7 +199,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
+                .subscribe({ it ->
                     answersAdapter.setExtraInfo(position, it)
                     answersAdapter.notifyItemChanged(position)
                 })

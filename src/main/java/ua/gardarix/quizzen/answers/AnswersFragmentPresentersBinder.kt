@@ -20,7 +20,7 @@ class `AnswersFragment$$PresentersBinder` : PresenterBinder<AnswersFragment>() {
     ) {
 
 
-        override fun bind(target: AnswersFragment, presenter: MvpPresenter<Any>) {
+        override fun bind(target: AnswersFragment, presenter: MvpPresenter<*>) {
             // The cast holds because providePresenter only ever creates an AnswersPresenter.
             target.presenter = presenter as AnswersPresenter
         }
@@ -29,8 +29,8 @@ class `AnswersFragment$$PresentersBinder` : PresenterBinder<AnswersFragment>() {
         /**
          * A new presenter is created each time the library asks for one under this tag.
          */
-        override fun providePresenter(delegateView: AnswersFragment): MvpPresenter<Any> {
-            return AnswersPresenter() as MvpPresenter<Any>
+        override fun providePresenter(delegateView: AnswersFragment): MvpPresenter<*> {
+            return AnswersPresenter() as MvpPresenter<*>
         }
     }
 

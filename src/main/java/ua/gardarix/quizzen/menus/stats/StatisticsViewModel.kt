@@ -71,7 +71,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
         Single.fromCallable { userDataDao.answersCount }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { it ->
                     answersCount.value = it
                     // Chained so both counts are set before the percent is computed.
                     loadCorrectCount()
@@ -82,7 +82,7 @@ class StatisticsViewModel(application: Application) : AndroidViewModel(applicati
         Single.fromCallable { userDataDao.correctAnswersCount }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { it ->
                     correctCount.value = it
                     calculateCorrectPercent()
                 }

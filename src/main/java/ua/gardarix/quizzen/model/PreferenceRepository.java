@@ -1,0 +1,10 @@
+package ua.gardarix.quizzen.model;
+
+public interface PreferenceRepository {
+
+    boolean isShowExtraInfoAfterAnswer();
+
+    void setShowExtraInfoAfterAnswer(boolean isShowExtraInfoAfterAnswer);
+
+    int getTotalPoints();
+}

@@ -1,0 +1,14 @@
+// Stand-in for AdMob's AdListener: the events InterstitialAd reports.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
