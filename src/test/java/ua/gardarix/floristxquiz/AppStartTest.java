@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ua.gardarix.floristxquiz.menu.MainMenuFragment;
@@ -19,22 +18,16 @@ public class AppStartTest {
 
     @Test
     public void startShowsMainMenuAndInstallsQuestions() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = App.start();
 
         assertTrue(activity.getApplication() instanceof QuizApplication);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MainMenuFragment);
+        assertTrue(App.screen(activity) instanceof MainMenuFragment);
         assertEquals("Start", ((Button) activity.findViewById(R.id.start_game_button)).getText().toString());
         assertTrue(activity.findViewById(R.id.rate_button).isShown());
         assertTrue(activity.findViewById(R.id.settings_button).isShown());
         assertTrue(activity.findViewById(R.id.statistics_button).isShown());
         assertTrue(activity.findViewById(R.id.cursive_background).isShown());
 
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!activity.getDatabasePath("questions").exists()
-                || android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt("DB_version", 0) == 0) {
-            assertTrue("questions not installed", System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("questions").getPath(), null, SQLiteDatabase.OPEN_READONLY);
              Cursor cursor = db.rawQuery("SELECT count(*) FROM Question", null)) {
             cursor.moveToFirst();
