@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+
+import ua.gardarix.quizzen.results.ResultsFragment;
 
 /**
  * Drives the app as a user would: starts it from its launcher activity and taps its views, letting
@@ -55,5 +58,23 @@ final class App {
 
     static Fragment screen(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Plays the quiz on screen to its results, tapping the first option of each question. */
+    static void playQuiz(MainActivity activity) {
+        RecyclerView.Adapter<?>[] tapped = {null};
+        while (true) {
+            waitUntil(() -> {
+                RecyclerView options = activity.findViewById(R.id.options_recyclerview);
+                return screen(activity) instanceof ResultsFragment
+                        || options != null && options.getAdapter() != tapped[0] && options.getChildCount() > 0;
+            });
+            if (screen(activity) instanceof ResultsFragment) {
+                return;
+            }
+            RecyclerView options = activity.findViewById(R.id.options_recyclerview);
+            tapped[0] = options.getAdapter();
+            options.getChildAt(0).performClick();
+        }
     }
 }
