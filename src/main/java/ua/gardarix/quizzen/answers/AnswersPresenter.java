@@ -5,6 +5,7 @@ import android.util.Log;
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -106,12 +107,12 @@ public class AnswersPresenter extends MvpPresenter<AnswersView> {
         disposables.add(extraInfoLoader.loadExtraText(presenter.questionList.get(position))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .onErrorReturn(error -> {
+                .onErrorResumeNext(error -> {
                     Log.e("Quizzen", "Error getting extra information.", error);
                     presenter.getViewState().displayProgressBar(position, false);
                     presenter.getViewState().displayMoreInfoButton(position, true);
                     presenter.getViewState().showError();
-                    return "";
+                    return Observable.empty();
                 })
                 .subscribe(extra -> {
                     presenter.getViewState().displayProgressBar(position, false);
