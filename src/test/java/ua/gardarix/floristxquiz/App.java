@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.persistence.room.Room;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +13,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.arellomobile.mvp.MvpFacade;
+import com.arellomobile.mvp.PresenterStore;
+import com.arellomobile.mvp.PresentersCounter;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
 import ua.gardarix.quizzen.model.sqlite.UserDataDatabase;
 import ua.gardarix.quizzen.quiz.Question;
+import ua.gardarix.quizzen.quiz.Score;
 import ua.gardarix.quizzen.results.ResultsFragment;
 
 /**
@@ -31,6 +40,9 @@ final class App {
 
     /** Starts MainActivity and waits until the bundled questions are installed. */
     static MainActivity start() {
+        // A fresh process: Moxy keeps presenters in static stores that outlive a test's activity.
+        MvpFacade.getInstance().setPresenterStore(new PresenterStore());
+        MvpFacade.getInstance().setPresentersCounter(new PresentersCounter());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(activity).getInt("DB_version", 0) > 0);
         return activity;
@@ -101,5 +113,32 @@ final class App {
             text.append(text(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Shows the results of a quiz that scored these points, as the quiz's end does. */
+    static void showResults(MainActivity activity, int points) {
+        Score score = Score.CREATOR.createFromParcel(Parcel.obtain());
+        score.setPoints(points);
+        activity.handleResults(score);
+        waitUntil(() -> screen(activity) instanceof ResultsFragment);
+    }
+
+    /** The questions the running quiz loaded, the two held back for replacing included. */
+    @SuppressWarnings("unchecked")
+    static List<Question> loadedQuestions(MainActivity activity) throws Exception {
+        Object quiz = field(field(screen(activity), "presenter"), "quiz");
+        List<Question> all = new ArrayList<>((List<Question>) field(quiz, "questions"));
+        all.addAll((List<Question>) field(quiz, "extraQuestions"));
+        return all;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
