@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.persistence.room.Room;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
@@ -17,13 +19,19 @@ import com.arellomobile.mvp.MvpFacade;
 import com.arellomobile.mvp.PresenterStore;
 import com.arellomobile.mvp.PresentersCounter;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import ua.gardarix.quizzen.model.sqlite.TypeConverters;
 import ua.gardarix.quizzen.model.sqlite.UserDataDatabase;
 import ua.gardarix.quizzen.quiz.Question;
 import ua.gardarix.quizzen.quiz.Score;
@@ -140,5 +148,64 @@ final class App {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /**
+     * Taps Start and a game mode, and waits for the first question and its options. Returns the
+     * clock that RxJava's computation scheduler (the quiz's timers and HTML rendering) now runs on;
+     * RxJavaPlugins.reset() gives the real one back.
+     */
+    static TestScheduler startQuiz(MainActivity activity, int modeButton) {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        tap(activity, R.id.start_game_button);
+        tap(activity, modeButton);
+        waitUntil(() -> {
+            clock.triggerActions();
+            return options(activity).size() == 4 && ((ViewGroup) activity.findViewById(R.id.question_card)).getChildCount() > 0;
+        });
+        return clock;
+    }
+
+    /** Moves the quiz clock on and runs what falls due, on it and on the main looper. */
+    static void advance(TestScheduler clock, long millis) {
+        clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 5; i++) {
+            clock.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The options of the question on screen, as their cards carry them. */
+    static List<String> options(MainActivity activity) {
+        RecyclerView optionsView = activity.findViewById(R.id.options_recyclerview);
+        List<String> options = new ArrayList<>();
+        for (int i = 0; i < optionsView.getChildCount(); i++) {
+            options.add((String) optionsView.getChildAt(i).getTag(R.string.tag_text));
+        }
+        return options;
+    }
+
+    /** Taps the right option of the question on screen, as the installed questions say, or a wrong one. */
+    static void answer(MainActivity activity, boolean right) {
+        List<String> options = options(activity);
+        String correct = null;
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("questions").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT options, correctAnswer FROM Question", null)) {
+            while (cursor.moveToNext()) {
+                if (new HashSet<>(TypeConverters.stringToList(cursor.getString(0))).equals(new HashSet<>(options))) {
+                    correct = cursor.getString(1);
+                }
+            }
+        }
+        assertTrue("question not found: " + options, correct != null);
+        RecyclerView optionsView = activity.findViewById(R.id.options_recyclerview);
+        for (int i = 0; i < options.size(); i++) {
+            if (options.get(i).equals(correct) == right) {
+                optionsView.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
     }
 }
