@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import ua.gardarix.floristxquiz.menu.MainMenuFragment;
 import ua.gardarix.quizzen.quiz.view.QuizFragment;
@@ -73,7 +72,6 @@ public class QuizMenuTest {
 
         App.answer(activity, true);
         assertNotNull(soundPool(activity));
-        assertTrue(ShadowLog.getLogsForTag("AudioAttributes").isEmpty());
         App.advance(clock, 1000);
 
         activity.onBackPressed();

@@ -7,7 +7,6 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -580,7 +579,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 				if (soundPool == null) {
 					// At most 5 streams play at once. Each sample plays as soon as it finishes
 					// loading: full volume on both channels, no loop, normal rate.
-					soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+					soundPool = new SoundPool(5, Integer.MIN_VALUE, 0);
 					soundPool.setOnLoadCompleteListener((SoundPool soundPool1, int sampleId, int status) -> soundPool1.play(sampleId,
 							1, 1, 1, 0, 1f));
 				}
