@@ -132,14 +132,14 @@ public class ResultsFragment extends Fragment implements ResultsView {
         pointsTv.setText(String.valueOf(points));
         String pointsTextVal;
         // Russian and Ukrainian use three plural forms. With this code, 1 and 21 give ochko, 11
-        // and 12 give ochkov, 2 and 22 give ochka, and 0 and 5 give ochkov.
+        // to 14 give ochkov, 2 and 22 give ochka, and 0 and 5 give ochkov.
         String lang = Locale.getDefault().getISO3Language();
         if (lang.equals("rus") || lang.equals("ukr")) {
             int mod10 = points % 10;
             int mod100 = points % 100;
             if (mod10 == 1 && mod100 != 11) {
                 pointsTextVal = getString(R.string.ochko);
-            } else if (mod100 != 12 && (mod10 == 2 || mod10 == 3 || mod10 == 4)) {
+            } else if ((mod100 < 12 || mod100 > 14) && (mod10 == 2 || mod10 == 3 || mod10 == 4)) {
                 pointsTextVal = getString(R.string.ochka);
             } else {
                 pointsTextVal = getString(R.string.ochkov);
