@@ -98,14 +98,17 @@ final class App {
         db.close();
     }
 
-    /** Answers each question of the running quiz with its first option until the results show. */
+    /**
+     * Answers the quiz on screen, the first question wrongly and the rest rightly, until the
+     * results show.
+     */
     static void playQuiz(MainActivity activity) {
         Object[] answered = {null};
         waitUntil(() -> {
             RecyclerView options = activity.findViewById(R.id.options_recyclerview);
-            if (options != null && options.getAdapter() != answered[0] && options.getChildCount() > 0) {
+            if (options != null && options.getAdapter() != answered[0] && options.getChildCount() == 4) {
+                answer(activity, answered[0] != null);
                 answered[0] = options.getAdapter();
-                options.getChildAt(0).performClick();
             }
             return screen(activity) instanceof ResultsFragment;
         });
