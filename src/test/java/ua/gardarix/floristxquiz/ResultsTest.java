@@ -1,6 +1,7 @@
 package ua.gardarix.floristxquiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class ResultsTest {
         prefs.edit().putInt("total_points", 250).apply();
         App.tap(activity, R.id.start_game_button);
         App.tap(activity, R.id.home_button);
-        QuizSettings settings = MainActivity.getQuizSettingsCache();
+        QuizSettings settings = App.screen(activity).getArguments().getParcelable("quiz_settings");
         App.playQuiz(activity);
 
         int total = 250 + points(activity);
@@ -51,7 +52,7 @@ public class ResultsTest {
 
         App.tap(activity, R.id.play_again_button);
         assertTrue(App.screen(activity) instanceof QuizFragment);
-        assertEquals(settings, MainActivity.getQuizSettingsCache());
+        assertSame(settings, App.screen(activity).getArguments().getParcelable("quiz_settings"));
         App.playQuiz(activity);
         total += points(activity);
         assertEquals("Total points: " + total, text(activity, R.id.total_points_text));
