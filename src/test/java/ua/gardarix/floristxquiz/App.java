@@ -103,15 +103,18 @@ final class App {
      * results show.
      */
     static void playQuiz(MainActivity activity) {
-        Object[] answered = {null};
-        waitUntil(() -> {
-            RecyclerView options = activity.findViewById(R.id.options_recyclerview);
-            if (options != null && options.getAdapter() != answered[0] && options.getChildCount() == 4) {
-                answer(activity, answered[0] != null);
-                answered[0] = options.getAdapter();
+        RecyclerView options = activity.findViewById(R.id.options_recyclerview);
+        Object answered = null;
+        while (true) {
+            Object previous = answered;
+            waitUntil(() -> screen(activity) instanceof ResultsFragment
+                    || options.getAdapter() != previous && options.getChildCount() == 4);
+            if (screen(activity) instanceof ResultsFragment) {
+                return;
             }
-            return screen(activity) instanceof ResultsFragment;
-        });
+            answered = options.getAdapter();
+            answer(activity, previous != null);
+        }
     }
 
     /** The texts shown under the view, each followed by a line break. */
