@@ -1,5 +1,3 @@
-package ua.gardarix.stubs;
-
 /*
  * Stands in for the app's two outside servers: Wikipedia's MediaWiki API (api.php extracts and
  * langlinks of a few stored articles, the wiki's language taken from the Host header
@@ -7,6 +5,7 @@ package ua.gardarix.stubs;
  * becomes a tab-separated row of the reports file; the answer is the JSON string "Success").
  * The app reaches it when the system property quizzen.api.url is set to getUrl().
  */
+package ua.gardarix.stubs;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
