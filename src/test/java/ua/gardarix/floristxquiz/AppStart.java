@@ -1,5 +1,6 @@
 package ua.gardarix.floristxquiz;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,14 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import ua.gardarix.stubs.StubServer;
 
 /**
  * The README's start command: runs the app as Android would (the manifest's QuizApplication, then
  * MainActivity), with the stand-in server of stubs/ behind its web requests, prints the visible
- * text of the screen it reaches and saves a screenshot to target/screenshot.png. Not a test: its
- * name keeps it out of the test run.
+ * text of the screen it reaches and of a dialog over it, and saves a screenshot of the screen to
+ * target/screenshot.png. Not a test: its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,11 @@ public class AppStart {
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen: " + App.screen(activity).getClass().getSimpleName());
             printText(root);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog over it:");
+                printText(dialog.getWindow().getDecorView());
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
