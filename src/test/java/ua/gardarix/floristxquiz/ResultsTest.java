@@ -37,9 +37,9 @@ public class ResultsTest {
 
         int total = 250 + points(activity);
         assertTrue(total > 300 && total < 600);
-        assertEquals(String.valueOf(total - 250), text(activity, R.id.points_textview));
-        assertEquals("points", text(activity, R.id.points_text));
-        assertEquals("Total points: " + total, text(activity, R.id.total_points_text));
+        assertEquals(String.valueOf(total - 250), App.text(activity, R.id.points_textview));
+        assertEquals("points", App.text(activity, R.id.points_text));
+        assertEquals("Total points: " + total, App.text(activity, R.id.total_points_text));
         assertEquals(total, prefs.getInt("total_points", 0));
         // The circle filled level 2 (100 to 300), then ran on into level 3 (300 to 600).
         // Under Robolectric's ViewAnimator shadow the rank switcher sets each new name on its second child.
@@ -55,7 +55,7 @@ public class ResultsTest {
         assertSame(settings, App.screen(activity).getArguments().getParcelable("quiz_settings"));
         App.playQuiz(activity);
         total += points(activity);
-        assertEquals("Total points: " + total, text(activity, R.id.total_points_text));
+        assertEquals("Total points: " + total, App.text(activity, R.id.total_points_text));
         assertEquals(total, prefs.getInt("total_points", 0));
 
         App.tap(activity, R.id.main_menu_button);
@@ -64,9 +64,5 @@ public class ResultsTest {
 
     private static int points(MainActivity activity) {
         return ((Score) App.screen(activity).getArguments().getParcelable("score")).getPoints();
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +30,13 @@ public class StatisticsTest {
 
         assertTrue(App.screen(activity) instanceof StatisticsFragment);
         App.waitUntil(() -> activity.findViewById(R.id.correct_answers_percent_text).isShown());
-        assertEquals("Questions answered: 10", text(activity, R.id.question_answered_count_text));
-        assertEquals("Correct answers: 9", text(activity, R.id.correct_answers_text));
-        assertEquals("Correct answers: 90%", text(activity, R.id.correct_answers_percent_text));
-        assertEquals("Total points: " + points, text(activity, R.id.total_points_stat));
-        assertEquals("Sprout", text(activity, R.id.level_text_stat));
+        assertEquals("Questions answered: 10", App.text(activity, R.id.question_answered_count_text));
+        assertEquals("Correct answers: 9", App.text(activity, R.id.correct_answers_text));
+        assertEquals("Correct answers: 90%", App.text(activity, R.id.correct_answers_percent_text));
+        assertEquals("Total points: " + points, App.text(activity, R.id.total_points_stat));
+        assertEquals("Sprout", App.text(activity, R.id.level_text_stat));
         assertEquals(R.drawable.ic_rank_2, shadowOf(((ImageView) activity.findViewById(R.id.rank_icon_stats)).getDrawable()).getCreatedFromResId());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.star_bar_stats)).getChildCount());
-        assertEquals("Points to the next level: " + (300 - points), text(activity, R.id.points_to_levelup_text));
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("Points to the next level: " + (300 - points), App.text(activity, R.id.points_to_levelup_text));
     }
 }
