@@ -30,11 +30,12 @@ public class Ranks {
     /**
      * The level is how many rank_points thresholds the score has reached, scanning in order, so
      * the array must be ascending. Example: with {100, 300, 600}, a score of 350 gives level 2.
+     * The last entry only bounds the top level, so with {100, 300, 600} the level stops at 2.
      */
     public int getCurrentLevel(Context context, int totalScore) {
         int[] levelPoints = getLevelPoints(context);
         int currentLevel = 0;
-        while (totalScore >= levelPoints[currentLevel]) {
+        while (currentLevel < levelPoints.length - 1 && totalScore >= levelPoints[currentLevel]) {
             currentLevel++;
         }
         return currentLevel;

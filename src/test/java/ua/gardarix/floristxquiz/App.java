@@ -162,10 +162,17 @@ final class App {
      * RxJavaPlugins.reset() gives the real one back.
      */
     static TestScheduler startQuiz(MainActivity activity, int modeButton) {
+        return startQuiz(activity, () -> {
+            tap(activity, R.id.start_game_button);
+            tap(activity, modeButton);
+        });
+    }
+
+    /** Starts a quiz as launch does, and waits for its first question as above. */
+    static TestScheduler startQuiz(MainActivity activity, Runnable launch) {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        tap(activity, R.id.start_game_button);
-        tap(activity, modeButton);
+        launch.run();
         waitUntil(() -> {
             clock.triggerActions();
             return options(activity).size() == 4 && ((ViewGroup) activity.findViewById(R.id.question_card)).getChildCount() > 0;

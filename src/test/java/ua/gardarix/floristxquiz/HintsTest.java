@@ -8,17 +8,33 @@ import static org.junit.Assert.assertTrue;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ua.gardarix.quizzen.quiz.Question;
+import ua.gardarix.quizzen.quiz.QuizSettings;
+import ua.gardarix.quizzen.quiz.view.BonusInfoDialogFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HintsTest {
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
 
     @Test
     public void rewardedVideoOpensHintsThatWorkOnce() throws Exception {
@@ -49,6 +65,45 @@ public class HintsTest {
         assertNotSame(question, question(activity));
         assertEquals(4, options.getAdapter().getItemCount());
         assertFalse(activity.findViewById(R.id.hint_replace_button).isShown());
+    }
+
+    @Test
+    public void bonusInfoCancelAndOkEachReachTheQuizOnce() throws Exception {
+        MainActivity activity = App.start();
+        App.tap(activity, R.id.start_game_button);
+        App.tap(activity, R.id.home_button);
+        App.waitUntil(() -> activity.findViewById(R.id.more_hints_button) != null
+                && activity.findViewById(R.id.more_hints_button).isShown());
+        List<String> calls = new ArrayList<>();
+        App.tap(activity, R.id.more_hints_button);
+        listen(activity, calls).getDialog().findViewById(R.id.cancel_button).performClick();
+        App.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(BonusInfoDialogFragment.FRAGMENT_TAG) == null);
+        App.tap(activity, R.id.more_hints_button);
+        listen(activity, calls).getDialog().findViewById(R.id.ok_button).performClick();
+        App.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(BonusInfoDialogFragment.FRAGMENT_TAG) == null);
+        assertEquals(Arrays.asList("onCancel", "onSubmit"), calls);
+    }
+
+    /** The bonus info dialog on screen, reporting to calls what it tells the quiz. */
+    private static DialogFragment listen(MainActivity activity, List<String> calls) throws Exception {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(BonusInfoDialogFragment.FRAGMENT_TAG);
+        Class<?> listener = Class.forName(BonusInfoDialogFragment.class.getName() + "$Listener");
+        BonusInfoDialogFragment.class.getMethod("setListener", listener).invoke(dialog, Proxy.newProxyInstance(
+                listener.getClassLoader(), new Class<?>[]{listener}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+        return dialog;
+    }
+
+    @Test
+    public void replacingAQuestionBeforeItShowsShowsOnlyTheNewOne() {
+        MainActivity activity = App.start();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        activity.launchQuizFragment(new QuizSettings.QuizSettingsBuilder().totalQuestionsCount(3).livesPerQuiz(3)
+                .secondsPerQuestion(30).build(), false);
+        App.waitUntil(() -> "Question 1/3".equals(App.text(activity, R.id.question_counter_textview)));
+        App.tap(activity, R.id.hint_replace_button);
+        App.advance(clock, 0);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.question_card)).getChildCount());
     }
 
     private static Question question(MainActivity activity) throws Exception {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -22,8 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import ua.gardarix.floristxquiz.menu.MainMenuFragment;
+import ua.gardarix.quizzen.quiz.view.MenuDialogFragment;
+import ua.gardarix.quizzen.quiz.view.MenuDialogListener;
 import ua.gardarix.quizzen.quiz.view.QuizFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +76,36 @@ public class QuizMenuTest {
 
         App.answer(activity, true);
         assertNotNull(soundPool(activity));
+        assertTrue(ShadowLog.getLogsForTag("AudioAttributes").isEmpty());
         App.advance(clock, 1000);
+
+        // Back resumes the game once, though the key is both pressed and released.
+        activity.onBackPressed();
+        App.advance(clock, 0);
+        menu = ShadowDialog.getLatestDialog();
+        QuizFragment quiz = (QuizFragment) App.screen(activity);
+        int[] resumes = {0};
+        ((MenuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(MenuDialogFragment.FRAGMENT_TAG))
+                .setMenuDialogListener(new MenuDialogListener() {
+                    @Override
+                    public void onResumeGameClicked() {
+                        resumes[0]++;
+                        quiz.onResumeGameClicked();
+                    }
+
+                    @Override
+                    public void onMainMenuClicked() {
+                    }
+
+                    @Override
+                    public void onSoundButtonClicked() {
+                    }
+                });
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        App.advance(clock, 0);
+        assertEquals(1, resumes[0]);
+        assertFalse(menu.isShowing());
 
         activity.onBackPressed();
         App.advance(clock, 0);

@@ -1,12 +1,15 @@
 package ua.gardarix.floristxquiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +20,16 @@ import com.robinhood.ticker.TickerView;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ua.gardarix.quizzen.quiz.QuizSettings;
 import ua.gardarix.quizzen.quiz.Score;
+import ua.gardarix.quizzen.quiz.view.QuizFragment;
 import ua.gardarix.quizzen.results.ResultsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +74,15 @@ public class QuizPlayTest {
         return score.getPoints();
     }
 
+    /** The answer popup the quiz screen shows last. */
+    private Object popup() throws Exception {
+        Field field = QuizFragment.class.getDeclaredField("popupAnimation");
+        field.setAccessible(true);
+        return field.get(App.screen(activity));
+    }
+
     @Test
-    public void homeQuizAllRightEarnsBonusesAndMegaBonus() {
+    public void homeQuizAllRightEarnsBonusesAndMegaBonus() throws Exception {
         activity = App.start();
         clock = App.startQuiz(activity, R.id.home_button);
         assertTrue(shown(activity.findViewById(R.id.question_card)).endsWith("?"));
@@ -79,6 +93,15 @@ public class QuizPlayTest {
             assertEquals("Question " + i + "/10", text(R.id.question_counter_textview));
             App.answer(activity, true);
             assertEquals(String.valueOf(points[i - 1]), text(R.id.points_tickerview));
+            if (i == 10) {
+                // The mega bonus popup shows once: a view that attaches again does not replay it.
+                Object megaBonus = popup();
+                Fragment quiz = App.screen(activity);
+                FragmentManager fragments = activity.getSupportFragmentManager();
+                fragments.beginTransaction().detach(quiz).commitNow();
+                fragments.beginTransaction().attach(quiz).commitNow();
+                assertSame(megaBonus, popup());
+            }
             App.advance(clock, 1000);
         }
         assertTrue(App.screen(activity) instanceof ResultsFragment);
@@ -117,6 +140,19 @@ public class QuizPlayTest {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }
+    }
+
+    @Test
+    public void trainingQuizGoesOnPastItsLives() {
+        activity = App.start();
+        clock = App.startQuiz(activity, () -> activity.launchQuizFragment(new QuizSettings.QuizSettingsBuilder()
+                .totalQuestionsCount(3).livesPerQuiz(1).trainingMode(true).secondsPerQuestion(30).build(), false));
+        for (int i = 1; i <= 3; i++) {
+            assertEquals("Question " + i + "/3", text(R.id.question_counter_textview));
+            App.answer(activity, false);
+            App.advance(clock, 1000);
+        }
+        assertTrue(App.screen(activity) instanceof ResultsFragment);
     }
 
     @Test

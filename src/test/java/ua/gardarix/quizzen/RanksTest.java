@@ -20,6 +20,7 @@ public class RanksTest {
         check(2799, 7, "Florist", R.drawable.ic_rank_7, 1);
         check(2800, 8, "Master Florist", R.drawable.ic_rank_8, Integer.MAX_VALUE - 2800);
         check(10000000, 8, "Master Florist", R.drawable.ic_rank_8, Integer.MAX_VALUE - 10000000);
+        check(Integer.MAX_VALUE, 8, "Master Florist", R.drawable.ic_rank_8, 0);
     }
 
     private static void check(int total, int level, String rank, int icon, int toNextLevel) {

@@ -50,6 +50,8 @@ public class GameModeMenuFragment extends BaseMenuFragment {
                 if (!filteredTags[i].isEmpty())
                     filteredTags[i] = "!" + filteredTags[i];
             }
+        } else {
+            filteredTags = null;
         }
         return view;
     }

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager
 import android.support.design.widget.FloatingActionButton
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import com.github.chrisbanes.photoview.PhotoView
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
@@ -46,7 +47,7 @@ import ua.gardarix.quizzen.util.Utils
 
 class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListener {
 
-    private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
 
     @InjectPresenter(type = PresenterType.WEAK, tag = "AnswersPresenter")
     lateinit var presenter: AnswersPresenter
@@ -55,11 +56,9 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops a pending extra-info render so its callback does not touch the adapter after the
-        // fragment is destroyed.
-        if (disposable != null) {
-            disposable!!.dispose()
-        }
+        // Stops the pending extra-info renders so their callbacks do not touch the adapter after
+        // the fragment is destroyed.
+        disposables.dispose()
         presenter.cleanUp()
 
     }
@@ -108,6 +107,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
         }
 
         val d = Drawable.createFromStream(inputStream, null)
+        inputStream?.close()
         val closePopupImageFab : FloatingActionButton = mPopupView.findViewById(R.id.close_popup_image_fab)
         val popupImage : PhotoView = mPopupView.findViewById(R.id.popup_image)
         popupImage.setImageDrawable(d)
@@ -190,7 +190,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
 
         // HTML is rendered off the main thread, and the result is applied on the main thread to
         // the row at the position passed in.
-        disposable = Single.fromCallable({
+        disposables.add(Single.fromCallable({
             val mHtmlToNativeParser = HtmlToNativeParser(activity!!, this@AnswersFragment)
             mHtmlToNativeParser.setTextColor(R.color.text_color_light)
             mHtmlToNativeParser.setTextOrientation(Gravity.START)
@@ -202,7 +202,10 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
                 .subscribe({ it ->
                     answersAdapter.setExtraInfo(position, it)
                     answersAdapter.notifyItemChanged(position)
-                })
+                }, { error ->
+                    Log.e("Quizzen", "Error rendering extra information.", error)
+                    displayMoreInfoButton(position, true)
+                }))
     }
 
     override fun showError() {

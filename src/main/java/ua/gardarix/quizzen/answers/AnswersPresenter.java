@@ -85,6 +85,9 @@ public class AnswersPresenter extends MvpPresenter<AnswersView> {
                     // works while this list matches the one given to showAnswers.
                     presenter.questionList = questions;
                     getViewState().showAnswers(questions, presenter.score);
+                }, throwable -> {
+                    Log.e("Quizzen", "Answers loading error", throwable);
+                    presenter.getViewState().showErrorMessage("Answers loading error");
                 }));
     }
 

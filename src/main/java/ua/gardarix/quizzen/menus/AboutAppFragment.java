@@ -50,6 +50,7 @@ public class AboutAppFragment extends BaseMenuFragment {
         // Views must be bound before displayQuestionsCount runs, because its callback writes to
         // questionsCountTv.
         ButterKnife.bind(this, view);
+        displayAppVersion();
         displayQuestionsCount();
         return view;
     }

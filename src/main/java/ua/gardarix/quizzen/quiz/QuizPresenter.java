@@ -142,10 +142,7 @@ public class QuizPresenter extends MvpPresenter<QuizView> implements Quiz.QuizLo
             // before moving on.
             disposable.add(Completable.timer(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(() -> {
-                        getViewState().playSound("loss.mp3");
-                        onQuizFinished();
-            }));
+                    .subscribe(this::onQuizFinished));
         } else {
             disposable.add(Completable.timer(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -160,7 +157,7 @@ public class QuizPresenter extends MvpPresenter<QuizView> implements Quiz.QuizLo
         // Checked first, so an empty quiz shows an error rather than results.
         if(quiz.getQuestionsCount() == 0) {
             getViewState().showErrorMessage("No questions found");
-        } else if (quiz.hasMoreQuestions() && quiz.getLivesRemaining() > 0) {
+        } else if (quiz.hasMoreQuestions() && (quiz.getSettings().isTrainingMode() || quiz.getLivesRemaining() > 0)) {
             if (quiz.getSettings().getSecondsPerQuestion() > 0) {
                 timer.reset();
             }
@@ -245,8 +242,9 @@ public class QuizPresenter extends MvpPresenter<QuizView> implements Quiz.QuizLo
 
     void onQuizFinished() {
 
-        // Finishing with lives left, including running out of questions, counts as success.
-        if (quiz.getLivesRemaining() > 0) {
+        // Finishing with lives left, including running out of questions, counts as success, and so
+        // does every training quiz, where lives do not apply.
+        if (quiz.getSettings().isTrainingMode() || quiz.getLivesRemaining() > 0) {
             getViewState().playSound("success.mp3");
         } else {
             getViewState().playSound("loss.mp3");

@@ -39,8 +39,8 @@ public class QuizSettings implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly: two ints, three flag bytes, three ints, then
-     * one flag byte.
+     * Read order must match writeToParcel exactly: two ints, three flag bytes, three ints, one flag
+     * byte, then the tag groups and the per-group counts.
      */
     protected QuizSettings(Parcel in) {
         questionsCount = in.readInt();
@@ -52,6 +52,10 @@ public class QuizSettings implements Parcelable {
         secondsPerQuiz = in.readInt();
         correctAnswersForBonus = in.readInt();
         giveOneFreeHint = in.readByte()!=0;
+        tagsList = new ArrayList<>();
+        in.readList(tagsList, String[].class.getClassLoader());
+        tagsQuestionCount = new HashMap<>();
+        in.readMap(tagsQuestionCount, Integer.class.getClassLoader());
     }
 
     public static final Creator<QuizSettings> CREATOR = new Creator<QuizSettings>() {
@@ -82,6 +86,8 @@ public class QuizSettings implements Parcelable {
         parcel.writeInt(secondsPerQuiz);
         parcel.writeInt(correctAnswersForBonus);
         parcel.writeByte((byte) (giveOneFreeHint ? 1: 0));
+        parcel.writeList(tagsList);
+        parcel.writeMap(tagsQuestionCount);
     }
 
     public int getCorrectAnswersForBonus() {

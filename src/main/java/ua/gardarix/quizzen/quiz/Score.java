@@ -31,6 +31,10 @@ public class Score implements Parcelable {
         isReplaceQuestionUsed = in.readByte() != 0;
         is5050used = in.readByte() != 0;
         answers = new HashMap<>();
+        for (int count = in.readInt(); count > 0; count--) {
+            Question.Answer answer = new Question.Answer(in.readInt(), in.readByte() != 0);
+            answers.put(answer.getQuestionId(), answer);
+        }
     }
 
     public int getCorrectInArow() {
@@ -86,6 +90,11 @@ public class Score implements Parcelable {
         parcel.writeByte((byte) (isBonusHintsActivated ? 1 : 0));
         parcel.writeByte((byte) (isReplaceQuestionUsed ? 1 : 0));
         parcel.writeByte((byte) (is5050used ? 1 : 0));
+        parcel.writeInt(answers.size());
+        for (Question.Answer answer : answers.values()) {
+            parcel.writeInt(answer.getQuestionId());
+            parcel.writeByte((byte) (answer.isCorrect() ? 1 : 0));
+        }
     }
 
     public static final Creator<Score> CREATOR = new Creator<Score>() {

@@ -4,6 +4,7 @@ import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.reactivestreams.Subscriber;
 
@@ -16,12 +17,13 @@ public class Timer extends Flowable<Long> {
     private boolean countBackwards = true;
     private AtomicBoolean resumed = new AtomicBoolean(true);
     private AtomicBoolean stopped = new AtomicBoolean(false);
-    private long time;
+    private AtomicLong time = new AtomicLong();
     private long initialTime;
 
     public Timer(int seconds, boolean countBackwards) {
 
-        initialTime = time = seconds;
+        initialTime = seconds;
+        time.set(seconds);
         this.countBackwards = countBackwards;
 
         initializeFlowable();
@@ -34,20 +36,20 @@ public class Timer extends Flowable<Long> {
                 .takeWhile(aLong -> !stopped.get())
                 .filter(aLong -> resumed.get())
                 .map(aLong -> {
-                    time = countBackwards ? --time : ++time;
+                    long timeNow = time.addAndGet(countBackwards ? -1 : 1);
                     // From 3 this emits 2, 1, 0 and pauses; resuming without addSeconds or reset
                     // emits -1 and pauses again.
-                    if (countBackwards && time <= 0) pause();
-                    return time;
+                    if (countBackwards && timeNow <= 0) pause();
+                    return timeNow;
                 });
     }
 
     public long getTime() {
-        return time;
+        return time.get();
     }
 
     public void setTime(long time) {
-        this.time = time;
+        this.time.set(time);
     }
 
     public void pause() {
@@ -63,11 +65,11 @@ public class Timer extends Flowable<Long> {
     }
 
     public void addSeconds(int seconds) {
-        time += seconds;
+        time.addAndGet(seconds);
     }
 
     public void reset(){
-        time = initialTime;
+        time.set(initialTime);
     }
 
     @Override

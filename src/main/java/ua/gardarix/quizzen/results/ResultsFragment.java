@@ -267,6 +267,8 @@ public class ResultsFragment extends Fragment implements ResultsView {
                 AssetFileDescriptor descriptor = getActivity().getAssets().openFd("sounds" + File.separator + fileName);
                 MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.prepare();
                 mp.start();
             } catch (IOException e) {

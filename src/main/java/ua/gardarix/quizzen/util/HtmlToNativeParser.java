@@ -32,6 +32,7 @@ import com.google.android.flexbox.JustifyContent;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -212,8 +213,8 @@ public class HtmlToNativeParser {
         if (!imagePath.startsWith("images/"))
             imagePath = "images/" + imagePath;
 
-        try {
-            Drawable drawable = Drawable.createFromStream(context.getAssets().open(imagePath), imagePath);
+        try (InputStream stream = context.getAssets().open(imagePath)) {
+            Drawable drawable = Drawable.createFromStream(stream, imagePath);
             imageView.setImageDrawable(drawable);
             // The source tag is set only for asset images. Drawable and placeholder images carry
             // no tag_image_source.

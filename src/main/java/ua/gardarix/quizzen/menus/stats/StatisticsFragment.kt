@@ -37,34 +37,34 @@ class StatisticsFragment : BaseMenuFragment() {
         viewModel = ViewModelProviders.of(this).get(StatisticsViewModel::class.java)
         viewModel.start()
 
-        // Observers follow the fragment's lifecycle. Updates arrive only while it is started, and
-        // the observers are removed when it is destroyed.
-        viewModel.answersCount.observe(this, Observer { t ->
+        // Observers follow the view's lifecycle. Updates arrive only while it is started, and the
+        // observers are removed when the view is destroyed, so a re-created view adds no duplicates.
+        viewModel.answersCount.observe(viewLifecycleOwner, Observer { t ->
             requireView().findViewById<TextView>(R.id.question_answered_count_text).text = getString(R.string.question_answered_count, t)
         })
 
-        viewModel.correctCount.observe(this, Observer { t ->
+        viewModel.correctCount.observe(viewLifecycleOwner, Observer { t ->
             requireView().findViewById<TextView>(R.id.correct_answers_text).text = getString(R.string.correct_answers_count, t)
         })
 
-        viewModel.correctPercent.observe(this, Observer { t ->
+        viewModel.correctPercent.observe(viewLifecycleOwner, Observer { t ->
             requireView().findViewById<TextView>(R.id.correct_answers_percent_text).text = getString(R.string.correct_answers_percent, t)
             // The percent line is made visible only once a value arrives.
             requireView().findViewById<TextView>(R.id.correct_answers_percent_text).visibility = TextView.VISIBLE
         })
 
-        viewModel.totalPoints.observe(this, Observer { t ->
+        viewModel.totalPoints.observe(viewLifecycleOwner, Observer { t ->
             requireView().findViewById<TextView>(R.id.total_points_stat).text = getString(R.string.total_points, t)
             // Rank name and icon both come from the total points. A null value throws here.
             requireView().findViewById<TextView>(R.id.level_text_stat).text = Ranks.getInstance().getRankName(activity, t!!)
             requireView().findViewById<ImageView>(R.id.rank_icon_stats).setImageResource(Ranks.getInstance().getRankIconResource(activity, t))
         })
 
-        viewModel.level.observe(this, Observer { t ->
+        viewModel.level.observe(viewLifecycleOwner, Observer { t ->
             requireView().findViewById<StarBar>(R.id.star_bar_stats).setStars(t!!)
         })
 
-        viewModel.pointsToLevelUp.observe(this, Observer { t ->
+        viewModel.pointsToLevelUp.observe(viewLifecycleOwner, Observer { t ->
             requireView().findViewById<TextView>(R.id.points_to_levelup_text).text = getString(R.string.points_to_level_up, t)
         })
 

@@ -99,7 +99,7 @@ public class QuestionsDaoProxy implements QuestionsDao {
                     return _result;
                 }
             } finally {
-                questionDatabase.close();
+                questionDatabase.getOpenHelper().getReadableDatabase().execSQL("DETACH DATABASE userdata");
                 query.release();
             }
         });
@@ -122,15 +122,20 @@ public class QuestionsDaoProxy implements QuestionsDao {
                 resultQuestionsFlow = resultQuestionsFlow.concatWith(getQuestions(tagCount, currentTag));
             }
 
-            tagsToSubtract.add(tagValue);
+            // The rest of the quiz leaves this group out, so no question is picked twice.
+            String[] negatedTag = new String[tagValue.length];
+            for (int i = 0; i < tagValue.length; i++) {
+                negatedTag[i] = "!" + tagValue[i];
+            }
+            tagsToSubtract.set(tagId, negatedTag);
             count -= tagCount;
         }
 
-        if (tags.size() > 0) {
+        if (tags.size() > 0 || resultQuestionsFlow == null) {
             if (resultQuestionsFlow == null) {
-                resultQuestionsFlow = getQuestions(count, tags);
+                resultQuestionsFlow = getQuestions(count, tagsToSubtract);
             } else {
-                resultQuestionsFlow = resultQuestionsFlow.concatWith(getQuestions(count, tags));
+                resultQuestionsFlow = resultQuestionsFlow.concatWith(getQuestions(count, tagsToSubtract));
             }
         }
         // The per-group lists arrive in order and are flattened into one list, emitted once.

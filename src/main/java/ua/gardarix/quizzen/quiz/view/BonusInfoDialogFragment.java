@@ -84,10 +84,10 @@ public class BonusInfoDialogFragment extends SupportBlurDialogFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        // Runs on every dismissal, so the listener must be set before the dialog is shown or this
-        // throws.
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Runs when Back cancels the dialog, so the listener must be set before the dialog is
+        // shown or this throws. The buttons dismiss it and notify the listener themselves.
         listener.onCancel();
     }
 

@@ -43,8 +43,8 @@ public class GridRecyclerView extends RecyclerView {
             animationParams.count = count;
             animationParams.index = index;
             animationParams.columnsCount = ((GridLayoutManager) layoutManager).getSpanCount();
-            // Integer division, so 9 items in 3 columns gives 3 rows.
-            animationParams.rowsCount = count / animationParams.columnsCount;
+            // Rounded up, so 9 items in 3 columns give 3 rows and 10 give 4.
+            animationParams.rowsCount = (count + animationParams.columnsCount - 1) / animationParams.columnsCount;
 
             // Grid position is computed from the end, so the last item sits in the last cell
             final int invertedIndex = count - 1 - index;

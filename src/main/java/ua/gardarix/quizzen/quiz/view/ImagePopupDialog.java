@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import ua.gardarix.quizzen.R;
 
@@ -129,8 +130,8 @@ public class ImagePopupDialog extends Dialog {
         if (!src.startsWith("images/")) {
             location = "images/" + src;
         } else location = src;
-        try {
-            Drawable srcDrawable = Drawable.createFromStream(getContext().getAssets().open(location), location);
+        try (InputStream stream = getContext().getAssets().open(location)) {
+            Drawable srcDrawable = Drawable.createFromStream(stream, location);
             imageView.setImageDrawable(srcDrawable);
             imageView.setTag(R.string.tag_image_source, location);
         } catch (IOException e) {

@@ -68,10 +68,9 @@ public class MenuDialogFragment extends SupportBlurDialogFragment {
         dialog.getWindow().setDimAmount(0.4f);
 
         final MenuDialogFragment fragment = this;
-        // Returning true consumes every key. The Back check does not look at the action, so it
-        // runs for both the press and the release.
+        // Returning true consumes every key. Back resumes the game once, on its release.
         dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 fragment.menuDialogListener.onResumeGameClicked();
             }
             return true;

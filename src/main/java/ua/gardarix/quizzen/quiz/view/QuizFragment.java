@@ -7,6 +7,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
@@ -240,7 +241,10 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 		questionCard.getLayoutTransition().setStartDelay(2, 0L);
 
 		// The question HTML is parsed off the main thread. The result is added only if the view is
-		// still bound, and onDestroy disposes the subscription.
+		// still bound; a newer question and onDestroy dispose the pending render.
+		if (disposable != null) {
+			disposable.dispose();
+		}
 		disposable = Single.fromCallable(() -> {
 			HtmlToNativeParser htmlParser = new HtmlToNativeParser(getActivity(), QuizFragment.this);
 			htmlParser.setFontSize(16);
@@ -579,11 +583,12 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 				if (soundPool == null) {
 					// At most 5 streams play at once. Each sample plays as soon as it finishes
 					// loading: full volume on both channels, no loop, normal rate.
-					soundPool = new SoundPool(5, Integer.MIN_VALUE, 0);
+					soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 					soundPool.setOnLoadCompleteListener((SoundPool soundPool1, int sampleId, int status) -> soundPool1.play(sampleId,
 							1, 1, 1, 0, 1f));
 				}
 				soundPool.load(descriptor, 1);
+				descriptor.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

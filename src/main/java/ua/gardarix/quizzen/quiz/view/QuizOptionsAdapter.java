@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,7 +42,7 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.
     private Context context;
     private String correctAnswer = "";
     private String selectedAnswer;
-    private Disposable disposable;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int tileMargin = 8;
     private int tileHeight;
     private int availableHeight;
@@ -91,6 +92,8 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.
 
         @BindView(R.id.option_content_layout)
         RelativeLayout optionLayout;
+
+        Disposable render;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -153,8 +156,12 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.
         }
 
         // Rendering runs on the computation scheduler. The resulting layout fills the content
-        // area, is centered, and has 5 px margins.
-        disposable = Single.fromCallable(() -> {
+        // area, is centered, and has 5 px margins. A render still pending for this holder's
+        // earlier option is cancelled, so it cannot finish last.
+        if (holder.render != null) {
+            holder.render.dispose();
+        }
+        holder.render = Single.fromCallable(() -> {
             LinearLayout layout = parser.renderToView(option);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -170,6 +177,7 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.
                     holder.optionLayout.removeAllViews();
                     holder.optionLayout.addView(result);
                 }, throwable -> Log.e("Quizzen", "Error while parsing option text into native views.", throwable));
+        disposables.add(holder.render);
     }
 
     @Override
@@ -180,10 +188,8 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Detaching cancels a render that is still pending.
-        if (disposable != null) {
-            disposable.dispose();
-        }
+        // Detaching cancels every render that is still pending.
+        disposables.clear();
     }
 
     public interface OnOptionClickListener {

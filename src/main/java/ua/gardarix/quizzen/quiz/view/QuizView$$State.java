@@ -834,9 +834,7 @@ public class QuizView$$State extends MvpViewState<QuizView> implements QuizView 
 
     public class ShowCorrectPlusMegaBonusPopupCommand extends ViewCommand<QuizView> {
         ShowCorrectPlusMegaBonusPopupCommand() {
-            // The strategy matches the interface annotation, which is why this popup, unlike its
-            // Skip siblings, survives in the queue.
-            super("showCorrectPlusMegaBonusPopup", AddToEndSingleStrategy.class);
+            super("showCorrectPlusMegaBonusPopup", SkipStrategy.class);
         }
 
         public void apply(QuizView mvpView) {

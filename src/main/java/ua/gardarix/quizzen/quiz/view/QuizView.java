@@ -82,10 +82,7 @@ public interface QuizView extends MvpView {
     @StateStrategyType(AddToEndSingleStrategy.class)
     void displayGetExtraHintsButton(boolean show);
 
-    /**
-     * Unlike the Skip popups below, this one is kept and shown again every time a view attaches.
-     */
-    @StateStrategyType(AddToEndSingleStrategy.class)
+    @StateStrategyType(SkipStrategy.class)
     void showCorrectPlusMegaBonusPopup();
 
     @StateStrategyType(AddToEndSingleStrategy.class)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Room;
 
 import io.reactivex.Completable;
@@ -11,7 +12,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +58,32 @@ public class QuestionsDaoProxyTest {
         for (Question question : found) {
             assertTrue(question.getTags().contains("pests") || question.getTags().contains("care"));
         }
+    }
+
+    @Test
+    public void countedGroupIsPickedOnceAndTheDatabaseStaysOpen() {
+        Application app = RuntimeEnvironment.getApplication();
+        new DBInstaller(app).updateDatabase();
+        QuestionDatabase questions = Room.databaseBuilder(app, QuestionDatabase.class, "questions").build();
+        QuestionsDaoProxy dao = new QuestionsDaoProxy(questions,
+                Room.databaseBuilder(app, UserDataDatabase.class, "userdata").build());
+        SupportSQLiteDatabase db = questions.getOpenHelper().getReadableDatabase();
+
+        // 3 of the 8 flower questions, the other 9 from the rest.
+        List<Question> found = dao.getQuestions(12, Arrays.<String[]>asList(new String[]{"flowers"}), Collections.singletonMap(0, 3))
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        assertTrue(db.isOpen());
+        Set<Integer> ids = new HashSet<>();
+        int flowers = 0;
+        for (Question question : found) {
+            ids.add(question.getId());
+            flowers += question.getTags().contains("flowers") ? 1 : 0;
+        }
+        assertEquals(12, ids.size());
+        assertEquals(12, found.size());
+        assertEquals(3, flowers);
+
+        // No groups and no counts ask among all questions.
+        assertEquals(5, dao.getQuestions(5, new ArrayList<>(), new HashMap<>()).subscribeOn(Schedulers.io()).blockingFirst().size());
     }
 }
