@@ -9,9 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -63,8 +61,8 @@ public class AnswersTest {
                 try (Cursor row = db.rawQuery("SELECT questionText, correctAnswer FROM Question WHERE id = ?", new String[] {String.valueOf(id)})) {
                     row.moveToFirst();
                     String question = Jsoup.parse(row.getString(0)).text(), answer = row.getString(1);
-                    App.waitUntil(() -> question.equals(text(card.findViewById(R.id.question_layout)))
-                            && answer.equals(text(card.findViewById(R.id.answer_layout))));
+                    App.waitUntil(() -> question.equals(App.shown(card.findViewById(R.id.question_layout)))
+                            && answer.equals(App.shown(card.findViewById(R.id.answer_layout))));
                 }
                 assertEquals(score.getAnswers().get(id).isCorrect() ? R.drawable.ic_check_green : R.drawable.ic_prohibition_sign,
                         shadowOf(((ImageView) card.findViewById(R.id.correct_icon)).getDrawable()).getCreatedFromResId());
@@ -76,7 +74,7 @@ public class AnswersTest {
         card(cards, html).findViewById(R.id.more_info_button).performClick();
         App.waitUntil(() -> card(cards, html).findViewById(R.id.more_info_container).isShown());
         assertEquals("More infoThe peace lily droops when it is thirsty and recovers quickly after watering.",
-                text(card(cards, html).findViewById(R.id.more_info_container)));
+                App.shown(card(cards, html).findViewById(R.id.more_info_container)));
         assertFalse(card(cards, html).findViewById(R.id.buttons).isShown());
 
         // Question 4 asks Wikipedia, which cannot be reached: the error shows and the buttons come back.
@@ -100,16 +98,5 @@ public class AnswersTest {
         cards.scrollToPosition(position);
         App.waitUntil(() -> cards.findViewHolderForAdapterPosition(position) != null);
         return cards.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().trim();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(text(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
     }
 }

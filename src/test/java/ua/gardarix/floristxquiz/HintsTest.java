@@ -36,13 +36,19 @@ public class HintsTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void rewardedVideoOpensHintsThatWorkOnce() throws Exception {
+    /** Starts a home quiz and waits for its button that offers more hints. */
+    private static MainActivity startHomeQuiz() {
         MainActivity activity = App.start();
         App.tap(activity, R.id.start_game_button);
         App.tap(activity, R.id.home_button);
         App.waitUntil(() -> activity.findViewById(R.id.more_hints_button) != null
                 && activity.findViewById(R.id.more_hints_button).isShown());
+        return activity;
+    }
+
+    @Test
+    public void rewardedVideoOpensHintsThatWorkOnce() throws Exception {
+        MainActivity activity = startHomeQuiz();
         assertFalse(activity.findViewById(R.id.hints_layout).isShown());
 
         App.tap(activity, R.id.more_hints_button);
@@ -69,11 +75,7 @@ public class HintsTest {
 
     @Test
     public void bonusInfoCancelAndOkEachReachTheQuizOnce() throws Exception {
-        MainActivity activity = App.start();
-        App.tap(activity, R.id.start_game_button);
-        App.tap(activity, R.id.home_button);
-        App.waitUntil(() -> activity.findViewById(R.id.more_hints_button) != null
-                && activity.findViewById(R.id.more_hints_button).isShown());
+        MainActivity activity = startHomeQuiz();
         List<String> calls = new ArrayList<>();
         App.tap(activity, R.id.more_hints_button);
         listen(activity, calls).getDialog().findViewById(R.id.cancel_button).performClick();

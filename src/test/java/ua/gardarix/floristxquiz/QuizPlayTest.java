@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.robinhood.ticker.TickerView;
@@ -48,17 +47,6 @@ public class QuizPlayTest {
         return view instanceof TickerView ? ((TickerView) view).getText() : ((TextView) view).getText().toString();
     }
 
-    private static String shown(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().trim();
-        }
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return text.toString();
-    }
-
     /** How many option cards show this background. */
     private int cards(int background) {
         RecyclerView options = activity.findViewById(R.id.options_recyclerview);
@@ -85,9 +73,9 @@ public class QuizPlayTest {
     public void homeQuizAllRightEarnsBonusesAndMegaBonus() throws Exception {
         activity = App.start();
         clock = App.startQuiz(activity, R.id.home_button);
-        assertTrue(shown(activity.findViewById(R.id.question_card)).endsWith("?"));
+        assertTrue(App.shown(activity.findViewById(R.id.question_card)).endsWith("?"));
         View option = ((RecyclerView) activity.findViewById(R.id.options_recyclerview)).getChildAt(0);
-        assertEquals(option.getTag(R.string.tag_text), shown(option));
+        assertEquals(option.getTag(R.string.tag_text), App.shown(option));
         int[] points = {10, 20, 40, 60, 80, 100, 120, 140, 160, 200};
         for (int i = 1; i <= 10; i++) {
             assertEquals("Question " + i + "/10", text(R.id.question_counter_textview));

@@ -131,12 +131,11 @@ public class QuestionsDaoProxy implements QuestionsDao {
             count -= tagCount;
         }
 
-        if (tags.size() > 0 || resultQuestionsFlow == null) {
-            if (resultQuestionsFlow == null) {
-                resultQuestionsFlow = getQuestions(count, tagsToSubtract);
-            } else {
-                resultQuestionsFlow = resultQuestionsFlow.concatWith(getQuestions(count, tagsToSubtract));
-            }
+        // With no groups there are no counts either, so the rest is asked among all questions.
+        if (resultQuestionsFlow == null) {
+            resultQuestionsFlow = getQuestions(count, tagsToSubtract);
+        } else {
+            resultQuestionsFlow = resultQuestionsFlow.concatWith(getQuestions(count, tagsToSubtract));
         }
         // The per-group lists arrive in order and are flattened into one list, emitted once.
         return resultQuestionsFlow
