@@ -19,9 +19,9 @@ public class GameModeMenuFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the listener and drop the view reference.
    */
-  private View view2131296406;
+  private View homeButtonView;
 
-  private View view2131296392;
+  private View gardenButtonView;
 
   @UiThread
   public GameModeMenuFragment_ViewBinding(final GameModeMenuFragment target, View source) {
@@ -30,7 +30,7 @@ public class GameModeMenuFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks this view. The text names the handler in that error.
     view = Utils.findRequiredView(source, R.id.home_button, "method 'onHomeButtonClick'");
-    view2131296406 = view;
+    homeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class GameModeMenuFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.garden_button, "method 'onGardenButtonClick'");
-    view2131296392 = view;
+    gardenButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,9 +54,9 @@ public class GameModeMenuFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131296406.setOnClickListener(null);
-    view2131296406 = null;
-    view2131296392.setOnClickListener(null);
-    view2131296392 = null;
+    homeButtonView.setOnClickListener(null);
+    homeButtonView = null;
+    gardenButtonView.setOnClickListener(null);
+    gardenButtonView = null;
   }
 }

@@ -17,13 +17,13 @@ import ua.gardarix.floristxquiz.R;
 public class MainMenuFragment_ViewBinding implements Unbinder {
   private MainMenuFragment target;
 
-  private View view2131296567;
+  private View startGameButtonView;
 
-  private View view2131296503;
+  private View rateButtonView;
 
-  private View view2131296542;
+  private View settingsButtonView;
 
-  private View view2131296568;
+  private View statisticsButtonView;
 
   @UiThread
   public MainMenuFragment_ViewBinding(final MainMenuFragment target, View source) {
@@ -31,7 +31,7 @@ public class MainMenuFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.start_game_button, "method 'onStartGameClick'");
-    view2131296567 = view;
+    startGameButtonView = view;
     // The debouncing listener ignores further clicks until the main thread has processed the
     // first, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class MainMenuFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rate_button, "method 'onRateButtonClick'");
-    view2131296503 = view;
+    rateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class MainMenuFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.settings_button, "method 'onSettingsClick'");
-    view2131296542 = view;
+    settingsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MainMenuFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.statistics_button, "method 'onStatisticsClick'");
-    view2131296568 = view;
+    statisticsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,13 +75,13 @@ public class MainMenuFragment_ViewBinding implements Unbinder {
 
     // Clearing listeners stops the anonymous classes, which capture target, from keeping the
     // fragment reachable through the views.
-    view2131296567.setOnClickListener(null);
-    view2131296567 = null;
-    view2131296503.setOnClickListener(null);
-    view2131296503 = null;
-    view2131296542.setOnClickListener(null);
-    view2131296542 = null;
-    view2131296568.setOnClickListener(null);
-    view2131296568 = null;
+    startGameButtonView.setOnClickListener(null);
+    startGameButtonView = null;
+    rateButtonView.setOnClickListener(null);
+    rateButtonView = null;
+    settingsButtonView.setOnClickListener(null);
+    settingsButtonView = null;
+    statisticsButtonView.setOnClickListener(null);
+    statisticsButtonView = null;
   }
 }

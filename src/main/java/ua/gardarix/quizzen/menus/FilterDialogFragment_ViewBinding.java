@@ -18,9 +18,9 @@ import ua.gardarix.quizzen.R;
 public class FilterDialogFragment_ViewBinding implements Unbinder {
   private FilterDialogFragment target;
 
-  private View view2131427585;
+  private View saveButtonView;
 
-  private View view2131427405;
+  private View clearButtonView;
 
   @UiThread
   public FilterDialogFragment_ViewBinding(final FilterDialogFragment target, View source) {
@@ -29,7 +29,7 @@ public class FilterDialogFragment_ViewBinding implements Unbinder {
     View view;
     target.list = Utils.findRequiredViewAsType(source, R.id.options_list, "field 'list'", ListView.class);
     view = Utils.findRequiredView(source, R.id.save_button, "method 'onSaveButtonClick'");
-    view2131427585 = view;
+    saveButtonView = view;
     // The debouncing listener drops clicks that follow too quickly, so a fast double tap does not
     // save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class FilterDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_button, "method 'onClearButtonClick'");
-    view2131427405 = view;
+    clearButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -59,9 +59,9 @@ public class FilterDialogFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to target, which the anonymous listener
     // classes otherwise keep.
-    view2131427585.setOnClickListener(null);
-    view2131427585 = null;
-    view2131427405.setOnClickListener(null);
-    view2131427405 = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    clearButtonView.setOnClickListener(null);
+    clearButtonView = null;
   }
 }

@@ -17,9 +17,9 @@ import ua.gardarix.quizzen.R;
 public class BonusInfoDialogFragment_ViewBinding implements Unbinder {
   private BonusInfoDialogFragment target;
 
-  private View view2131427395;
+  private View cancelButtonView;
 
-  private View view2131427530;
+  private View okButtonView;
 
   @UiThread
   public BonusInfoDialogFragment_ViewBinding(final BonusInfoDialogFragment target, View source) {
@@ -28,7 +28,7 @@ public class BonusInfoDialogFragment_ViewBinding implements Unbinder {
     View view;
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelClicked'");
-    view2131427395 = view;
+    cancelButtonView = view;
     // The debouncing listener ignores further clicks until the current one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class BonusInfoDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ok_button, "method 'onOkClicked'");
-    view2131427530 = view;
+    okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,9 +57,9 @@ public class BonusInfoDialogFragment_ViewBinding implements Unbinder {
     target.checkBox = null;
 
     // Listeners are cleared so the buttons stop referencing the fragment.
-    view2131427395.setOnClickListener(null);
-    view2131427395 = null;
-    view2131427530.setOnClickListener(null);
-    view2131427530 = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+    okButtonView.setOnClickListener(null);
+    okButtonView = null;
   }
 }

@@ -20,7 +20,7 @@ import ua.gardarix.quizzen.R;
 public class ExtraInfoDialogFragment_ViewBinding implements Unbinder {
   private ExtraInfoDialogFragment target;
 
-  private View view2131427417;
+  private View continueTestButtonView;
 
   @UiThread
   public ExtraInfoDialogFragment_ViewBinding(final ExtraInfoDialogFragment target, View source) {
@@ -36,7 +36,7 @@ public class ExtraInfoDialogFragment_ViewBinding implements Unbinder {
     // then cast.
     view = Utils.findRequiredView(source, R.id.continue_test_button, "field 'continueTestButton' and method 'onContinueTestClick'");
     target.continueTestButton = Utils.castView(view, R.id.continue_test_button, "field 'continueTestButton'", Button.class);
-    view2131427417 = view;
+    continueTestButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class ExtraInfoDialogFragment_ViewBinding implements Unbinder {
     target.textViews = null;
 
     // The listener is cleared so the button stops referencing the fragment.
-    view2131427417.setOnClickListener(null);
-    view2131427417 = null;
+    continueTestButtonView.setOnClickListener(null);
+    continueTestButtonView = null;
   }
 }

@@ -17,11 +17,11 @@ import ua.gardarix.quizzen.R;
 public class MenuDialogFragment_ViewBinding implements Unbinder {
   private MenuDialogFragment target;
 
-  private View view954;
+  private View soundToggleButtonView;
 
-  private View view947;
+  private View resumeGameButtonView;
 
-  private View view929;
+  private View mainMenuButtonView;
 
   @UiThread
   public MenuDialogFragment_ViewBinding(final MenuDialogFragment target, View source) {
@@ -32,7 +32,7 @@ public class MenuDialogFragment_ViewBinding implements Unbinder {
     // buttons.
     view = Utils.findRequiredView(source, R.id.sound_toggle_button, "field 'soundToggleButton' and method 'onSoundButtonClicked'");
     target.soundToggleButton = Utils.castView(view, R.id.sound_toggle_button, "field 'soundToggleButton'", ImageButton.class);
-    view954 = view;
+    soundToggleButtonView = view;
     // Debounced: further clicks on any debounced view are ignored until the main loop runs again,
     // so a double tap acts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class MenuDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.resume_game_button, "method 'onResumeGameClicked'");
-    view947 = view;
+    resumeGameButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class MenuDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_menu_button, "method 'onMainMenuClicked'");
-    view929 = view;
+    mainMenuButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,11 +70,11 @@ public class MenuDialogFragment_ViewBinding implements Unbinder {
     target.soundToggleButton = null;
 
     // Detaching the listeners drops their reference to the fragment held by the views.
-    view954.setOnClickListener(null);
-    view954 = null;
-    view947.setOnClickListener(null);
-    view947 = null;
-    view929.setOnClickListener(null);
-    view929 = null;
+    soundToggleButtonView.setOnClickListener(null);
+    soundToggleButtonView = null;
+    resumeGameButtonView.setOnClickListener(null);
+    resumeGameButtonView = null;
+    mainMenuButtonView.setOnClickListener(null);
+    mainMenuButtonView = null;
   }
 }

@@ -1,8 +1,8 @@
 package ua.gardarix.quizzen.quiz.view;
 
 import android.animation.Animator;
+import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
-import android.content.DialogInterface;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -65,6 +65,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ua.gardarix.quizzen.QuizzenActivity;
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.R;
 import ua.gardarix.quizzen.quiz.Question;
 import ua.gardarix.quizzen.quiz.QuizPresenter;
@@ -87,30 +88,30 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 	 * The tag and type must match QuizFragment$$PresentersBinder, which assigns this
 	 * package-visible field directly.
 	 */
-	@InjectPresenter(tag = "quiz_presenter", type = PresenterType.WEAK)
+	@InjectPresenter(tag = QuizPresenter.TAG, type = PresenterType.WEAK)
 	QuizPresenter presenter;
 
-	@BindView(R.id.rl_options) RelativeLayout optionsLayout;
-	@BindView(R.id.timer_progressbar) AnimatedProgressBar timeRemainingProgressBar;
-	@BindView(R.id.tv_timer) TextView timerText;
-	@BindView(R.id.score_tv1) TickerView livesRemainingTv;
-	@BindView(R.id.live_layout) LinearLayout livesRemainingLayout;
-	@BindView(R.id.score_tv3) TickerView pointsTicker;
-	@BindView(R.id.questions_count_text_view) TextView questionsCounterTv;
-	@BindView(R.id.question_layout) LinearLayout questionCard;
-	@BindView(R.id.recycler_view_options) RecyclerView optionsRv;
-	@BindView(R.id.btn_50_50) Button button5050;
-	@BindView(R.id.hints_buttons_panel) LinearLayout hintsPanel;
-	@BindView(R.id.point_layout) LinearLayout pointsLayout;
+	@BindView(R.id.options_layout) RelativeLayout optionsLayout;
+	@BindView(R.id.time_remaining_progressbar) AnimatedProgressBar timeRemainingProgressBar;
+	@BindView(R.id.time_remaining_text) TextView timerText;
+	@BindView(R.id.lives_remaining_tickerview) TickerView livesRemainingTv;
+	@BindView(R.id.lives_remaining_layout) LinearLayout livesRemainingLayout;
+	@BindView(R.id.points_tickerview) TickerView pointsTicker;
+	@BindView(R.id.question_counter_textview) TextView questionsCounterTv;
+	@BindView(R.id.question_card) LinearLayout questionCard;
+	@BindView(R.id.options_recyclerview) RecyclerView optionsRv;
+	@BindView(R.id.hint_5050_button) Button button5050;
+	@BindView(R.id.hints_layout) LinearLayout hintsPanel;
+	@BindView(R.id.points_layout) LinearLayout pointsLayout;
 	@BindView(R.id.timer_layout) LinearLayout timerLayout;
-	@BindView(R.id.btn_hint) Button hint1Button;
-	@BindView(R.id.btn_hint2) Button hint2Button;
+	@BindView(R.id.hint1_button) Button hint1Button;
+	@BindView(R.id.hint2_button) Button hint2Button;
 	@BindView(R.id.tab1) ImageView tab1;
 	@BindView(R.id.tab2) ImageView tab2;
 	@BindView(R.id.tab3) ImageView tab3;
 	@BindView(R.id.tabs_layout) RelativeLayout tabsLayout;
-	@BindView(R.id.btn_replace_question) ImageButton replaceQuestionButton;
-	@BindView(R.id.btn_get_extra_hints) Button getExtraHintsButton;
+	@BindView(R.id.hint_replace_button) ImageButton replaceQuestionButton;
+	@BindView(R.id.more_hints_button) Button getExtraHintsButton;
 
 	private Unbinder unbinder;
 	private ImagePopupDialog popupBigImage;
@@ -185,10 +186,10 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 
 		// Options slide in from the bottom. setAnswerOptions replays this by calling
 		// scheduleLayoutAnimation.
-		LayoutAnimationController grid_layout_anim =
+		LayoutAnimationController gridLayoutAnimation =
 				AnimationUtils.loadLayoutAnimation(getActivity(),
 						R.anim.grid_layout_animation_from_bottom);
-		optionsRv.setLayoutAnimation(grid_layout_anim);
+		optionsRv.setLayoutAnimation(gridLayoutAnimation);
 
 		livesRemainingTv.setCharacterList(TickerUtils.getDefaultNumberList());
 
@@ -220,11 +221,11 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 	}
 
 
-	@OnClick(R.id.btn_hint) public void onHint1Click() {
+	@OnClick(R.id.hint1_button) public void onHint1Click() {
 		presenter.onHintClick(1);
 	}
 
-	@OnClick(R.id.btn_hint2) public void onHint2Click() {
+	@OnClick(R.id.hint2_button) public void onHint2Click() {
 		presenter.onHintClick(2);
 	}
 
@@ -235,10 +236,10 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 
 		// Show each child view with animation
 		questionCard.getLayoutTransition().setDuration(500L);
-		// 3 and 2 are LayoutTransition.DISAPPEARING and APPEARING. With zero delay, the new
-		// question appears without waiting for the old views' removal animation.
-		questionCard.getLayoutTransition().setStartDelay(3, 0L);
-		questionCard.getLayoutTransition().setStartDelay(2, 0L);
+		// With zero delay, the new question appears without waiting for the old views' removal
+		// animation.
+		questionCard.getLayoutTransition().setStartDelay(LayoutTransition.DISAPPEARING, 0L);
+		questionCard.getLayoutTransition().setStartDelay(LayoutTransition.APPEARING, 0L);
 
 		// The question HTML is parsed off the main thread. The result is added only if the view is
 		// still bound; a newer question and onDestroy dispose the pending render.
@@ -372,10 +373,8 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 	public void openBigImagePopup(String src) {
 		popupBigImage = new ImagePopupDialog(getActivity());
 		popupBigImage.setImageSrc(src);
-		popupBigImage.setOnCancelListener(
-				(DialogInterface.OnCancelListener) dialog -> presenter.onDismissPopup());
-		popupBigImage.setOnDismissListener(
-				(DialogInterface.OnDismissListener) dialog -> presenter.onDismissPopup());
+		popupBigImage.setOnCancelListener(dialog -> presenter.onDismissPopup());
+		popupBigImage.setOnDismissListener(dialog -> presenter.onDismissPopup());
 		popupBigImage.setImmersiveFullscreen(getActivity());
 		// If the fragment is not visible, the dialog is built but not shown.
 		if (isVisible()) {
@@ -399,7 +398,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 		// second instance.
 		if (menuDialogFragment == null || !menuDialogFragment.getUserVisibleHint()) {
 			MenuDialogFragment menuDialogFragment = (MenuDialogFragment) getActivity().getSupportFragmentManager()
-					.findFragmentByTag("main menu dialog");
+					.findFragmentByTag(MenuDialogFragment.FRAGMENT_TAG);
 			if (menuDialogFragment != null) {
 				this.menuDialogFragment = menuDialogFragment;
 			}
@@ -408,13 +407,13 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 			}
 			this.menuDialogFragment.setMenuDialogListener(this);
 			this.menuDialogFragment.show(getActivity().getSupportFragmentManager(),
-					"main menu dialog");
+					MenuDialogFragment.FRAGMENT_TAG);
 		}
 	}
 
 	private void setupMenuDialogListener() {
 		menuDialogFragment = (MenuDialogFragment) getActivity().getSupportFragmentManager()
-				.findFragmentByTag("main menu dialog");
+				.findFragmentByTag(MenuDialogFragment.FRAGMENT_TAG);
 		if (menuDialogFragment != null) {
 			menuDialogFragment.setMenuDialogListener(this);
 		}
@@ -422,7 +421,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 
 	private void setupBonusDialogListener() {
 		bonusInfoDialog = (BonusInfoDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(
-				"bonus info dialog");
+				BonusInfoDialogFragment.FRAGMENT_TAG);
 		if (bonusInfoDialog != null) {
 			bonusInfoDialog.setListener(new BonusInfoDialogFragment.Listener() {
 				@Override
@@ -452,7 +451,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 				break;
 		}
 		Utils.toastError(getActivity(), displayMessage, Toast.LENGTH_SHORT);
-		Log.e("Quizzen", message);
+		Log.e(QuizzenApplication.APP_TAG, message);
 	}
 
 	@Override
@@ -517,7 +516,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 				ExtraInfoDialogFragment.getInstance(question, isAnswerCorrect);
 		extraInfoDialogFragment.setTargetFragment(QuizFragment.this, 0);
 		extraInfoDialogFragment.show(getActivity().getSupportFragmentManager(),
-				"ExtraInfoDialogFragment");
+				ExtraInfoDialogFragment.TAG);
 	}
 
 	public void onDismissExtraInfoDialog() {
@@ -575,7 +574,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 
 	@Override
 	public void playSound(String soundFileName) {
-		if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("pref_sound",
+		if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(QuizzenApplication.PREF_SOUND,
 				false)) {
 			try {
 				AssetFileDescriptor descriptor =
@@ -584,7 +583,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 					// At most 5 streams play at once. Each sample plays as soon as it finishes
 					// loading: full volume on both channels, no loop, normal rate.
 					soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-					soundPool.setOnLoadCompleteListener((SoundPool soundPool1, int sampleId, int status) -> soundPool1.play(sampleId,
+					soundPool.setOnLoadCompleteListener((SoundPool loadedPool, int sampleId, int status) -> loadedPool.play(sampleId,
 							1, 1, 1, 0, 1f));
 				}
 				soundPool.load(descriptor, 1);
@@ -691,18 +690,18 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 		presenter.onAnswerClick(answer);
 	}
 
-	@OnClick(R.id.btn_50_50) void on5050Click() {
+	@OnClick(R.id.hint_5050_button) void on5050Click() {
 		presenter.on5050Click();
 	}
 
-	@OnClick(R.id.btn_quiz_menu) public void onMenuButtonClick() {
+	@OnClick(R.id.menu_button) public void onMenuButtonClick() {
 		presenter.onMenuButtonClick();
 	}
 
-	@OnClick(R.id.btn_get_extra_hints) public void onGetExtraHintsClick() {
+	@OnClick(R.id.more_hints_button) public void onGetExtraHintsClick() {
 		// Users who opted out of the info dialog go straight to the submit path.
-		if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("dont show " +
-				"bonus info", false)) {
+		if (PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(
+				BonusInfoDialogFragment.PREF_DONT_SHOW_BONUS_INFO_DIALOG, false)) {
 			presenter.bonusDialogSubmit();
 		}
 		else {
@@ -715,7 +714,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 		// a restored dialog may lack it.
 		if (bonusInfoDialog == null || !bonusInfoDialog.isVisible()) {
 			BonusInfoDialogFragment bonusInfoDialog = (BonusInfoDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(
-					"bonus info dialog");
+					BonusInfoDialogFragment.FRAGMENT_TAG);
 			if (bonusInfoDialog != null) {
 				this.bonusInfoDialog = bonusInfoDialog;
 			}
@@ -740,7 +739,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 	public void showExtraHintsInfoDialog() {
 		setupBonusInfoDialog();
 		bonusInfoDialog.show(getActivity().getSupportFragmentManager(),
-				"bonus info dialog");
+				BonusInfoDialogFragment.FRAGMENT_TAG);
 	}
 
 	@Override
@@ -759,7 +758,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 	@SuppressLint("RestrictedApi")
 	private void showPopupAnimation(int animation, int colorRes) {
 		View popup = LayoutInflater.from(getActivity()).inflate(R.layout.popup, null);
-		LottieAnimationView lottie = (LottieAnimationView) popup.findViewById(R.id.lottie_animation);
+		LottieAnimationView lottie = popup.findViewById(R.id.lottie_animation);
 		lottie.setAnimation(animation);
 		if (colorRes > 0) {
 			PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(getResources().getColor(colorRes),
@@ -867,14 +866,14 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 	public void onSoundButtonClicked() {
 		// Sound defaults to off. The presenter decides, then calls setSoundPreference to persist
 		// the value.
-		boolean turnOn = !PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("pref_sound",
+		boolean turnOn = !PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(QuizzenApplication.PREF_SOUND,
 				false);
 		presenter.onSoundToggleClick(turnOn);
 	}
 
 	@Override
 	public void setSoundPreference(boolean soundOn) {
-		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("pref_sound",
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean(QuizzenApplication.PREF_SOUND,
 				soundOn).apply();
 		if (menuDialogFragment != null && menuDialogFragment.getUserVisibleHint()) {
 			menuDialogFragment.setSoundToggleButtonImage();
@@ -895,7 +894,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 
 	@Override
 	public void onRewardVideoFailed() {
-		Log.e("Quizzen", "Reward video loading failed.");
+		Log.e(QuizzenApplication.APP_TAG, "Reward video loading failed.");
 		// Together with the initial load, this allows three loads in total before giving up.
 		if (rewardVideoLoadingAttempts < 3) {
 			loadRewardVideo();
@@ -907,7 +906,7 @@ public class QuizFragment extends MvpAppCompatFragment implements QuizView, Quiz
 		presenter.rewardVideoClosed();
 	}
 
-	@OnClick(R.id.btn_replace_question)
+	@OnClick(R.id.hint_replace_button)
 	public void onReplaceQuestionClicked() {
 		presenter.onReplaceQuestionClicked();
 	}

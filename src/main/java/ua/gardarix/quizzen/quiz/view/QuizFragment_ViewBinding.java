@@ -26,23 +26,23 @@ import ua.gardarix.quizzen.R;
 public class QuizFragment_ViewBinding implements Unbinder {
   private QuizFragment target;
 
-  private View view7;
+  private View hint5050ButtonView;
 
-  private View view2;
+  private View moreHintsButtonView;
 
-  private View view2139;
+  private View tab1View;
 
-  private View view1576;
+  private View tab2View;
 
-  private View view1473;
+  private View tab3View;
 
-  private View view1480;
+  private View hint1ButtonView;
 
-  private View view1447;
+  private View hint2ButtonView;
 
-  private View view1569;
+  private View hintReplaceButtonView;
 
-  private View view856;
+  private View menuButtonView;
 
   /**
    * Must run on the UI thread. Every id below must exist in the source, or construction throws.
@@ -60,7 +60,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     target.pointsLayout = Utils.findRequiredViewAsType(source, R.id.points_layout, "field 'pointsLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.hint_5050_button, "field 'button5050' and method 'on5050Click'");
     target.button5050 = Utils.castView(view, R.id.hint_5050_button, "field 'button5050'", Button.class);
-    view7 = view;
+    hint5050ButtonView = view;
     // Debounced, so a quick double tap on the 50/50 hint acts once. The same applies to every
     // button bound here.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     target.questionsCounterTv = Utils.findRequiredViewAsType(source, R.id.question_counter_textview, "field 'questionsCounterTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.more_hints_button, "field 'getExtraHintsButton' and method 'onGetExtraHintsClick'");
     target.getExtraHintsButton = Utils.castView(view, R.id.more_hints_button, "field 'getExtraHintsButton'", Button.class);
-    view2 = view;
+    moreHintsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     // apart by that view.
     view = Utils.findRequiredView(source, R.id.tab1, "field 'tab1' and method 'onTabsClick'");
     target.tab1 = Utils.castView(view, R.id.tab1, "field 'tab1'", ImageView.class);
-    view2139 = view;
+    tab1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tab2, "field 'tab2' and method 'onTabsClick'");
     target.tab2 = Utils.castView(view, R.id.tab2, "field 'tab2'", ImageView.class);
-    view1576 = view;
+    tab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tab3, "field 'tab3' and method 'onTabsClick'");
     target.tab3 = Utils.castView(view, R.id.tab3, "field 'tab3'", ImageView.class);
-    view1473 = view;
+    tab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.hint1_button, "field 'hint1Button' and method 'onHint1Click'");
     target.hint1Button = Utils.castView(view, R.id.hint1_button, "field 'hint1Button'", Button.class);
-    view1480 = view;
+    hint1ButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,7 +128,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.hint2_button, "field 'hint2Button' and method 'onHint2Click'");
     target.hint2Button = Utils.castView(view, R.id.hint2_button, "field 'hint2Button'", Button.class);
-    view1447 = view;
+    hint2ButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -138,7 +138,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     target.tabsLayout = Utils.findRequiredViewAsType(source, R.id.tabs_layout, "field 'tabsLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.hint_replace_button, "field 'replaceQuestionButton' and method 'onReplaceQuestionClicked'");
     target.replaceQuestionButton = Utils.castView(view, R.id.hint_replace_button, "field 'replaceQuestionButton'", ImageButton.class);
-    view1569 = view;
+    hintReplaceButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,7 +147,7 @@ public class QuizFragment_ViewBinding implements Unbinder {
     });
     // The menu button has no field; only its listener is kept so unbind can clear it.
     view = Utils.findRequiredView(source, R.id.menu_button, "method 'onMenuButtonClick'");
-    view856 = view;
+    menuButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,23 +191,23 @@ public class QuizFragment_ViewBinding implements Unbinder {
 
     // Each listener captures the fragment, so detaching them stops the views from keeping it
     // reachable.
-    view7.setOnClickListener(null);
-    view7 = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view2139.setOnClickListener(null);
-    view2139 = null;
-    view1576.setOnClickListener(null);
-    view1576 = null;
-    view1473.setOnClickListener(null);
-    view1473 = null;
-    view1480.setOnClickListener(null);
-    view1480 = null;
-    view1447.setOnClickListener(null);
-    view1447 = null;
-    view1569.setOnClickListener(null);
-    view1569 = null;
-    view856.setOnClickListener(null);
-    view856 = null;
+    hint5050ButtonView.setOnClickListener(null);
+    hint5050ButtonView = null;
+    moreHintsButtonView.setOnClickListener(null);
+    moreHintsButtonView = null;
+    tab1View.setOnClickListener(null);
+    tab1View = null;
+    tab2View.setOnClickListener(null);
+    tab2View = null;
+    tab3View.setOnClickListener(null);
+    tab3View = null;
+    hint1ButtonView.setOnClickListener(null);
+    hint1ButtonView = null;
+    hint2ButtonView.setOnClickListener(null);
+    hint2ButtonView = null;
+    hintReplaceButtonView.setOnClickListener(null);
+    hintReplaceButtonView = null;
+    menuButtonView.setOnClickListener(null);
+    menuButtonView = null;
   }
 }
