@@ -7,5 +7,5 @@ public interface MistakeReporter {
     /**
      * Emits true when the report was accepted.
      */
-    Single<Boolean> reportMistake(int questionId, String question, String correctAnswer, String mistakeDescription);
+    Single<Boolean> reportMistake(int questionId, String language, String timeStamp, String mistakeDescription);
 }

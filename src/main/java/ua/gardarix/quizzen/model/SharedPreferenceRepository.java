@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import ua.gardarix.quizzen.QuizzenApplication;
+
 /**
  * Uses the default shared preferences, the same store that FilterDialogFragment writes to.
  */
@@ -18,13 +20,13 @@ public class SharedPreferenceRepository implements PreferenceRepository {
     @Override
     public boolean isShowExtraInfoAfterAnswer() {
         // Defaults to true, so extra info is shown until the user turns it off.
-        return sharedPref.getBoolean("show_answers", true);
+        return sharedPref.getBoolean(QuizzenApplication.PREF_SHOW_ANSWERS, true);
     }
 
     @Override
     public void setShowExtraInfoAfterAnswer(boolean isShowExtraInfoAfterAnswer) {
         sharedPref.edit()
-                .putBoolean("show_answers", isShowExtraInfoAfterAnswer)
+                .putBoolean(QuizzenApplication.PREF_SHOW_ANSWERS, isShowExtraInfoAfterAnswer)
                 .apply();
     }
 

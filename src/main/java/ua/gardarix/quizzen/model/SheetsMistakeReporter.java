@@ -28,14 +28,14 @@ public class SheetsMistakeReporter implements MistakeReporter {
     }
 
     @Override
-    public Single<Boolean> reportMistake(int questionId, String question, String correctAnswer, String mistakeDescription) {
+    public Single<Boolean> reportMistake(int questionId, String language, String timeStamp, String mistakeDescription) {
         // A new Retrofit instance is built for each report. The shared OkHttpClient keeps its
         // connection pool across them.
         SheetsApiService sheetsApiService =
                 getRetrofit().create(SheetsApiService.class);
         // The sheet name is read from string resources, so it can differ per locale.
         return sheetsApiService.reportMistake(
-                questionId, question, correctAnswer, context.getString(R.string.gsheet_name), mistakeDescription
+                questionId, language, timeStamp, context.getString(R.string.gsheet_name), mistakeDescription
         ).subscribeOn(Schedulers.io())
                 .map(response -> {
                     // Only a body exactly equal to "Success" counts. A null body or any other text

@@ -72,7 +72,7 @@ public class QuizPresenter extends MvpPresenter<QuizView> implements Quiz.QuizLo
     void startQuiz() {
         setupUI();
 
-        Log.i("Quizzen", "Starting quiz");
+        Log.i(QuizzenApplication.APP_TAG, "Starting quiz");
 
         showNextQuestion();
     }
@@ -278,7 +278,7 @@ public class QuizPresenter extends MvpPresenter<QuizView> implements Quiz.QuizLo
                 }
             }
             Collections.shuffle(options);
-            ((QuizView) getViewState()).setAnswerOptions(options);
+            getViewState().setAnswerOptions(options);
 
             // Check for free hint and:
             // Use it if it was not used already or
@@ -351,7 +351,7 @@ public class QuizPresenter extends MvpPresenter<QuizView> implements Quiz.QuizLo
 
     @Override
     public void onQuizLoadError(Throwable error) {
-        Log.e("Quizzen", "Quiz loading error", error);
+        Log.e(QuizzenApplication.APP_TAG, "Quiz loading error", error);
         getViewState().showErrorMessage("Quiz loading error");
         getViewState().goToMainMenu();
     }

@@ -126,12 +126,12 @@ public class Score implements Parcelable {
     }
 
     /**
-     * Adds 10 points even for a position already answered, while the map keeps only the latest
-     * answer there. Answering position 3 correctly twice gives 20 points and one entry.
+     * Adds 10 points even for a question already answered, while the map keeps only the latest
+     * answer there. Answering question 3 correctly twice gives 20 points and one entry.
      */
-    void correctAnswer(int position) {
+    void correctAnswer(int questionId) {
         points += 10;
-        answers.put(position, new Question.Answer(position, true));
+        answers.put(questionId, new Question.Answer(questionId, true));
         correctInArow++;
     }
 
@@ -145,8 +145,8 @@ public class Score implements Parcelable {
     /**
      * No points are taken off; only the streak resets to 0.
      */
-    void wrongAnswer(int position) {
-        answers.put(position, new Question.Answer(position, false));
+    void wrongAnswer(int questionId) {
+        answers.put(questionId, new Question.Answer(questionId, false));
         correctInArow = 0;
     }
 }

@@ -15,8 +15,8 @@ public interface SheetsApiService {
     @FormUrlEncoded
     @POST("https://script.google.com/macros/s/AKfycbxQuizzenMistakeReports/exec")
     Single<Response<String>> reportMistake(@Field("questionId") int questionId,
-                                           @Field("question") String question,
-                                           @Field("correctAnswer") String correctAnswer,
+                                           @Field("question") String language,
+                                           @Field("correctAnswer") String timeStamp,
                                            @Field("sheetName") String sheetName,
                                            @Field("mistakeDescription") String mistakeDescription);
 }

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.R;
 import ua.gardarix.quizzen.model.QuestionsUpdater;
 
@@ -74,7 +75,7 @@ public class DBInstaller implements QuestionsUpdater {
         updateInProgress = false;
         if (onDBUpdateCompletedListener != null) {
             onDBUpdateCompletedListener.onDBUpdateCompleted();
-            Log.d("Quizzen", "Database update completed.");
+            Log.d(QuizzenApplication.APP_TAG, "Database update completed.");
             // The listener is cleared after one call, so each registration is notified at most
             // once.
             onDBUpdateCompletedListener = null;
@@ -148,9 +149,9 @@ public class DBInstaller implements QuestionsUpdater {
         try {
             questionDB.close();
         } catch (IOException e) {
-            Log.e("Quizzen", "Error closing database", e);
+            Log.e(QuizzenApplication.APP_TAG, "Error closing database", e);
         }
-        Log.d("Quizzen", "Database updated successfully.");
+        Log.d(QuizzenApplication.APP_TAG, "Database updated successfully.");
     }
 
     /**

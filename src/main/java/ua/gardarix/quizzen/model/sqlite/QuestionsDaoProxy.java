@@ -7,13 +7,10 @@ import android.text.TextUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import org.reactivestreams.Publisher;
 
 import ua.gardarix.quizzen.model.QuestionsDao;
 import ua.gardarix.quizzen.quiz.Question;
@@ -139,7 +136,7 @@ public class QuestionsDaoProxy implements QuestionsDao {
         }
         // The per-group lists arrive in order and are flattened into one list, emitted once.
         return resultQuestionsFlow
-                .flatMap((Function<List<Question>, Publisher<Question>>) Flowable::fromIterable)
+                .flatMap(Flowable::fromIterable)
                 .toList()
                 .toFlowable();
     }

@@ -125,8 +125,8 @@ public class AnimatedProgressBar extends View {
         invalidate();
     }
 
-    private void animateView(int from, int byAmount, int animateTo) {
-        final ProgressAnimation animation = new ProgressAnimation(from, byAmount, animateTo);
+    private void animateView(int from, int byAmount, int maxWidth) {
+        final ProgressAnimation animation = new ProgressAnimation(from, byAmount, maxWidth);
         // From an empty bar the jump is instant (0 ms); growing takes ALPHA_DURATION, shrinking
         // takes mAnimationDuration.
         animation.setDuration(from == 0 ? 0 : byAmount >= 0 ? ALPHA_DURATION : mAnimationDuration);
@@ -204,7 +204,6 @@ public class AnimatedProgressBar extends View {
             // Treats a time within 0.00001 of 1 as the last frame and starts the next queued
             // animation, if any.
             if (Math.abs(1 - interpolatedTime) < 0.00001) {
-                final int toProgress = mProgress;
                 if (!mAnimationQueue.isEmpty()) {
                     startAnimation(mAnimationQueue.poll());
                 }

@@ -65,7 +65,7 @@ public class BonusInfoDialogFragment extends SupportBlurDialogFragment {
         // Back still cancels, but a touch outside the window does not.
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(
-                new ColorDrawable((Color.TRANSPARENT)));
+                new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.bonus_info_dialog);
 
         dialog.getWindow().setDimAmount(.4f);

@@ -24,6 +24,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import java.io.IOException;
 import java.io.InputStream;
 
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.R;
 
 /**
@@ -69,7 +70,6 @@ public class ImagePopupDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.image_popup_dialog, null, false);
 
-        final ImagePopupDialog dialog = this;
         FloatingActionButton closeButton = view.findViewById(R.id.close_popup_image_fab);
         PhotoView imageView = view.findViewById(R.id.popup_image);
         if (this.maxWidth > 0 || this.maxHeight > 0) {
@@ -101,7 +101,7 @@ public class ImagePopupDialog extends Dialog {
         window.setAttributes(params);
 
         closeButton.setOnClickListener(v -> {
-            dialog.dismiss();
+            dismiss();
         });
     }
 
@@ -112,10 +112,9 @@ public class ImagePopupDialog extends Dialog {
     public void setImmersiveFullscreen(Activity activity){
         // Keep the dialog unfocusable until shown so it doesn't break the activity's immersive mode
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        final ImagePopupDialog dialog = this;
         setOnShowListener(dialogInterface -> {
-            dialog.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
-            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         });
     }
 
@@ -135,7 +134,7 @@ public class ImagePopupDialog extends Dialog {
             imageView.setImageDrawable(srcDrawable);
             imageView.setTag(R.string.tag_image_source, location);
         } catch (IOException e) {
-            Log.w("Quizzen", "Error reading image '" + src + "' from assets. Will look in drawable resources.");
+            Log.w(QuizzenApplication.APP_TAG, "Error reading image '" + src + "' from assets. Will look in drawable resources.");
             // replace removes every "img_" in the name, not only the leading one.
             if (src.startsWith("img_")) src = src.replace("img_", "");
             int imageID = getContext().getResources().getIdentifier(src, "drawable", getContext().getPackageName());
@@ -143,7 +142,7 @@ public class ImagePopupDialog extends Dialog {
             if (imageID > 0) {
                 imageView.setImageResource(imageID);
             } else {
-                Log.e("Quizzen", "Error reading image '" + src + "' from assets or resources.");
+                Log.e(QuizzenApplication.APP_TAG, "Error reading image '" + src + "' from assets or resources.");
                 imageView.setImageResource(R.drawable.ic_photo_placeholder);
             }
         }

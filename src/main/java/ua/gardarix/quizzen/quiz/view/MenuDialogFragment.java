@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import fr.tvbarthel.lib.blurdialogfragment.SupportBlurDialogFragment;
 
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.R;
 
 /**
@@ -67,11 +68,10 @@ public class MenuDialogFragment extends SupportBlurDialogFragment {
         dialog.setContentView(R.layout.menu_dialog);
         dialog.getWindow().setDimAmount(0.4f);
 
-        final MenuDialogFragment fragment = this;
         // Returning true consumes every key. Back resumes the game once, on its release.
-        dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                fragment.menuDialogListener.onResumeGameClicked();
+                menuDialogListener.onResumeGameClicked();
             }
             return true;
         });
@@ -81,8 +81,8 @@ public class MenuDialogFragment extends SupportBlurDialogFragment {
         dialog.setOnShowListener(dialogInterface -> {
             // The activity may already be detached when the dialog shows; in that case the flags
             // are left unchanged.
-            if (fragment.getActivity() != null) {
-                dialog.getWindow().getDecorView().setSystemUiVisibility(fragment.getActivity().getWindow().getDecorView().getSystemUiVisibility());
+            if (getActivity() != null) {
+                dialog.getWindow().getDecorView().setSystemUiVisibility(getActivity().getWindow().getDecorView().getSystemUiVisibility());
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         });
@@ -106,7 +106,7 @@ public class MenuDialogFragment extends SupportBlurDialogFragment {
 
     void setSoundToggleButtonImage() {
         // Sound counts as off when the preference has never been written.
-        boolean isSoundOn = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("pref_sound", false);
+        boolean isSoundOn = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(QuizzenApplication.PREF_SOUND, false);
         soundToggleButton.setImageResource(isSoundOn ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
     }
 

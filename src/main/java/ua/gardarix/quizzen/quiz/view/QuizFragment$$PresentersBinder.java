@@ -23,9 +23,8 @@ public class QuizFragment$$PresentersBinder extends PresenterBinder<QuizFragment
 
     public class QuizPresenterField extends PresenterField<QuizFragment> {
         public QuizPresenterField() {
-            // Must match the tag "quiz_presenter" and the WEAK type in QuizFragment's
-            // @InjectPresenter.
-            super("quiz_presenter", PresenterType.WEAK, null, QuizPresenter.class);
+            // Must match the tag and the WEAK type in QuizFragment's @InjectPresenter.
+            super(QuizPresenter.TAG, PresenterType.WEAK, null, QuizPresenter.class);
         }
 
         @Override

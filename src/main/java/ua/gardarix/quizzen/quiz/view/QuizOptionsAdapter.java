@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.R;
 import ua.gardarix.quizzen.util.HtmlToNativeParser;
 
@@ -176,7 +177,7 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.
                     // previous option.
                     holder.optionLayout.removeAllViews();
                     holder.optionLayout.addView(result);
-                }, throwable -> Log.e("Quizzen", "Error while parsing option text into native views.", throwable));
+                }, throwable -> Log.e(QuizzenApplication.APP_TAG, "Error while parsing option text into native views.", throwable));
         disposables.add(holder.render);
     }
 
