@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import ua.gardarix.floristxquiz.menu.MainMenuFragment;
 import ua.gardarix.quizzen.QuizzenActivity;
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.answers.AnswersFragment;
 import ua.gardarix.quizzen.quiz.QuizSettings;
 import ua.gardarix.quizzen.quiz.Score;
@@ -38,7 +39,7 @@ public class MainActivity extends QuizzenActivity {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Runs on every creation, recreation included, so answers are always hidden until
         // something sets the flag again.
-        sp.edit().putBoolean("show_answers", false).apply();
+        sp.edit().putBoolean(QuizzenApplication.PREF_SHOW_ANSWERS, false).apply();
         setAnimatedBackground();
     }
 
@@ -47,9 +48,9 @@ public class MainActivity extends QuizzenActivity {
      * layout; later calls only make it visible again.
      */
     public void setAnimatedBackground() {
-        LinearLayout backgroundLayout = (LinearLayout)findViewById(R.id.cursive_background);
+        LinearLayout backgroundLayout = findViewById(R.id.cursive_background);
         if (backgroundLayout == null) {
-            RelativeLayout viewGroup = (RelativeLayout) findViewById(R.id.main_layout);
+            RelativeLayout viewGroup = findViewById(R.id.main_layout);
             LinearLayout background = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.main_background, null);
             viewGroup.addView(background, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
@@ -59,7 +60,7 @@ public class MainActivity extends QuizzenActivity {
     }
 
     public void clearAnimatedBackground() {
-        LinearLayout backgroundLayout = (LinearLayout)findViewById(R.id.cursive_background);
+        LinearLayout backgroundLayout = findViewById(R.id.cursive_background);
         if (backgroundLayout != null) {
             backgroundLayout.setVisibility(View.GONE);
         }
@@ -101,12 +102,12 @@ public class MainActivity extends QuizzenActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment categoryFragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         // Back on the menu closes every activity of this task.
-        if (categoryFragment instanceof MainMenuFragment) {
+        if (currentFragment instanceof MainMenuFragment) {
             finishAffinity();
         }
-        else if (categoryFragment instanceof ResultsFragment || categoryFragment instanceof AnswersFragment) {
+        else if (currentFragment instanceof ResultsFragment || currentFragment instanceof AnswersFragment) {
             showMainMenu(true);
         } else {
             super.onBackPressed();

@@ -259,13 +259,13 @@ public abstract class QuizzenActivity extends AppCompatActivity implements Billi
                     R.anim.slide_in_left,
                     R.anim.slide_out_right);
         }
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("quizfragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(QuizFragment.TAG);
         // A fragment already present under the tag is reused, and quizSettings is not passed to
         // it.
         if (fragment == null) {
             fragment = QuizFragment.getInstance(quizSettings);
         }
-        fragmentTransaction.replace(R.id.content, fragment, "quizfragment").commit();
+        fragmentTransaction.replace(R.id.content, fragment, QuizFragment.TAG).commit();
     }
 
     private void updateDB() {

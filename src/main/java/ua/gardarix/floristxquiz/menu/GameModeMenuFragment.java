@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import ua.gardarix.floristxquiz.MainActivity;
 import ua.gardarix.floristxquiz.R;
 import ua.gardarix.quizzen.menus.BaseMenuFragment;
+import ua.gardarix.quizzen.menus.FilterDialogFragment;
 import ua.gardarix.quizzen.quiz.QuizSettings;
 
 /**
@@ -40,11 +41,11 @@ public class GameModeMenuFragment extends BaseMenuFragment {
         ButterKnife.bind(this, view);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String s = sharedPref.getString("pref_filter_tags", "");
-        if (!s.isEmpty()) {
+        String savedFilterTags = sharedPref.getString(FilterDialogFragment.PREFERENCE_FILTER_TAGS, "");
+        if (!savedFilterTags.isEmpty()) {
             // split drops trailing empties, so "a;b;" gives two entries. Inner empties survive, so
             // "a;;b" gives three.
-            filteredTags = s.split(";");
+            filteredTags = savedFilterTags.split(";");
             for (int i = 0; i < filteredTags.length; i++) {
                 // Empty entries stay "" instead of becoming a bare "!".
                 if (!filteredTags[i].isEmpty())

@@ -85,12 +85,10 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RelativeLayout questionCard = (RelativeLayout) LayoutInflater.from(parent.getContext())
+        View questionCard = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.answers_card, parent, false);
 
-        ViewHolder vh = new ViewHolder(questionCard);
-
-        return vh;
+        return new ViewHolder(questionCard);
     }
 
     @Override
@@ -168,8 +166,6 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.ViewHold
                 ? View.GONE
                 : View.VISIBLE);
 
-        AnswersAdapter adapter = this;
-
         // On confirmation the button is hidden, the report is recorded by question id, and the
         // text reaches the listener through the button's tags.
         holder.reportMistakeButton.setOnClickListener((View view) -> {
@@ -179,11 +175,11 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.ViewHold
                 view.setVisibility(View.GONE);
                 holder.reportMistakeButton.setTag(R.string.tag_id, question.getId());
                 holder.reportMistakeButton.setTag(R.string.tag_text, mistakeText);
-                adapter.mistakeReportedMap.put(question.getId(), true);
-                adapter.listener.onClick(holder.reportMistakeButton);
+                mistakeReportedMap.put(question.getId(), true);
+                listener.onClick(holder.reportMistakeButton);
             });
 
-            dialog.show(adapter.fragmentManager, "ReportMistakeDialog");
+            dialog.show(fragmentManager, ReportMistakeDialog.TAG);
         });
     }
 

@@ -38,7 +38,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import ua.gardarix.quizzen.QuizzenApplication
 import ua.gardarix.quizzen.R
+import ua.gardarix.quizzen.model.sqlite.DBInstaller
 import ua.gardarix.quizzen.quiz.Question
 import ua.gardarix.quizzen.quiz.Score
 import ua.gardarix.quizzen.quiz.view.ImagePopupDialog
@@ -49,7 +51,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
 
     private val disposables = CompositeDisposable()
 
-    @InjectPresenter(type = PresenterType.WEAK, tag = "AnswersPresenter")
+    @InjectPresenter(type = PresenterType.WEAK, tag = AnswersPresenter.TAG)
     lateinit var presenter: AnswersPresenter
 
     private var popupBigImage: Dialog? = null
@@ -71,19 +73,19 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mRecyclerView = this.view!!.findViewById<RecyclerView>(R.id.answers_recyclerview)
-        val mLayoutManager = LinearLayoutManager(activity)
-        mRecyclerView.layoutManager = mLayoutManager
-        // Holders of view type 1 are never kept in the recycled pool, so each one is inflated
-        // afresh instead of reused.
-        this.view!!.findViewById<RecyclerView>(R.id.answers_recyclerview).recycledViewPool.setMaxRecycledViews(1, 0)
+        val recyclerView = this.view!!.findViewById<RecyclerView>(R.id.answers_recyclerview)
+        val layoutManager = LinearLayoutManager(activity)
+        recyclerView.layoutManager = layoutManager
+        // Holders that show extra info are never kept in the recycled pool, so each one is
+        // inflated afresh instead of reused.
+        this.view!!.findViewById<RecyclerView>(R.id.answers_recyclerview).recycledViewPool.setMaxRecycledViews(AnswersAdapter.TYPE_NONRECYCLABLE, 0)
 
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // The score is null when the fragment was not created through getInstance.
-        val score = arguments?.getParcelable<Score>("score")
+        val score = arguments?.getParcelable<Score>(Score.TAG)
         presenter.onCreate(score)
     }
 
@@ -96,7 +98,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
 
     override fun openBigImagePopup(imageSrc: String) {
         val inflater = activity!!.layoutInflater
-        val mPopupView = inflater.inflate(R.layout.image_popup_dialog,
+        val popupView = inflater.inflate(R.layout.image_popup_dialog,
                 view!!.findViewById<RelativeLayout>(R.id.fragment_layout), false)
 
         var inputStream: InputStream? = null
@@ -106,11 +108,11 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
             e.printStackTrace()
         }
 
-        val d = Drawable.createFromStream(inputStream, null)
+        val drawable = Drawable.createFromStream(inputStream, null)
         inputStream?.close()
-        val closePopupImageFab : FloatingActionButton = mPopupView.findViewById(R.id.close_popup_image_fab)
-        val popupImage : PhotoView = mPopupView.findViewById(R.id.popup_image)
-        popupImage.setImageDrawable(d)
+        val closePopupImageFab : FloatingActionButton = popupView.findViewById(R.id.close_popup_image_fab)
+        val popupImage : PhotoView = popupView.findViewById(R.id.popup_image)
+        popupImage.setImageDrawable(drawable)
         // Set the maximum scale for double tap and stretch zoom function
         popupImage.maximumScale = 120f
 
@@ -123,7 +125,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
         popupBigImage?.setOnCancelListener {
             presenter.onDismissPopup()
         }
-        popupBigImage?.setContentView(mPopupView)
+        popupBigImage?.setContentView(popupView)
         // The window stays non-focusable until shown so that showing it does not reset the system
         // bars; the show listener then copies the activity's system UI flags and makes the window
         // focusable again so it can take touches and back presses.
@@ -185,17 +187,17 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
     }
 
     override fun showExtraInfo(position: Int, id: Int, info: String) {
-        val mRecyclerView = view!!.findViewById<RecyclerView>(R.id.answers_recyclerview)
-        val answersAdapter = mRecyclerView.adapter as AnswersAdapter
+        val recyclerView = view!!.findViewById<RecyclerView>(R.id.answers_recyclerview)
+        val answersAdapter = recyclerView.adapter as AnswersAdapter
 
         // HTML is rendered off the main thread, and the result is applied on the main thread to
         // the row at the position passed in.
         disposables.add(Single.fromCallable({
-            val mHtmlToNativeParser = HtmlToNativeParser(activity!!, this@AnswersFragment)
-            mHtmlToNativeParser.setTextColor(R.color.text_color_light)
-            mHtmlToNativeParser.setTextOrientation(Gravity.START)
-            mHtmlToNativeParser.setImagesMaxWidth(150)
-            return@fromCallable mHtmlToNativeParser.renderToView(info)
+            val htmlToNativeParser = HtmlToNativeParser(activity!!, this@AnswersFragment)
+            htmlToNativeParser.setTextColor(R.color.text_color_light)
+            htmlToNativeParser.setTextOrientation(Gravity.START)
+            htmlToNativeParser.setImagesMaxWidth(150)
+            return@fromCallable htmlToNativeParser.renderToView(info)
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +205,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
                     answersAdapter.setExtraInfo(position, it)
                     answersAdapter.notifyItemChanged(position)
                 }, { error ->
-                    Log.e("Quizzen", "Error rendering extra information.", error)
+                    Log.e(QuizzenApplication.APP_TAG, "Error rendering extra information.", error)
                     displayMoreInfoButton(position, true)
                 }))
     }
@@ -237,7 +239,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
                 view.getTag(R.string.tag_id) as Int, view.getTag(R.string.tag_position) as Int)
         } else if (view.id == R.id.report_mistake_button) {
             // Language falls back to an empty string when the preference is unset.
-            val language = PreferenceManager.getDefaultSharedPreferences(activity).getString("DB_language", "")
+            val language = PreferenceManager.getDefaultSharedPreferences(activity).getString(DBInstaller.PREF_TAG_DB_LANGUAGE, "")
             // The timestamp puts two spaces before the bracketed time and uses the device locale.
             val timeStamp = SimpleDateFormat("dd.MM.yyyy  [ HH:mm ]", Locale.getDefault()).format(Date())
             presenter.reportMistake(
@@ -262,11 +264,11 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
     companion object {
 
         /**
-         * Stores the score under the "score" key that onActivityCreated reads back.
+         * Stores the score under the Score.TAG key that onActivityCreated reads back.
          */
         fun getInstance(score: Score): AnswersFragment {
             val bundle = Bundle()
-            bundle.putParcelable("score", score)
+            bundle.putParcelable(Score.TAG, score)
             val fragment = AnswersFragment()
             fragment.arguments = bundle
             return fragment

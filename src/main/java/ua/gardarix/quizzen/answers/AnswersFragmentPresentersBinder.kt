@@ -13,7 +13,7 @@ class `AnswersFragment$$PresentersBinder` : PresenterBinder<AnswersFragment>() {
     }
 
     inner class presenterBinder : PresenterField<AnswersFragment>(
-            "AnswersPresenter",  // Tag
+            AnswersPresenter.TAG,  // Tag
             PresenterType.WEAK,  // Strategy
             null,  // Presenter ID
             AnswersPresenter::class.java // Presenter class
@@ -30,7 +30,7 @@ class `AnswersFragment$$PresentersBinder` : PresenterBinder<AnswersFragment>() {
          * A new presenter is created each time the library asks for one under this tag.
          */
         override fun providePresenter(delegateView: AnswersFragment): MvpPresenter<*> {
-            return AnswersPresenter() as MvpPresenter<*>
+            return AnswersPresenter()
         }
     }
 

@@ -54,40 +54,38 @@ public class AnswersPresenter extends MvpPresenter<AnswersView> {
     /**
      * A true result shows the confirmation; both a false result and an error end in showError.
      */
-    public void reportMistake(int questionId, String questionText, String correctAnswer, String mistakeText) {
-        AnswersPresenter presenter = this;
-        disposables.add(mistakeReporter.reportMistake(questionId, questionText, correctAnswer, mistakeText)
+    public void reportMistake(int questionId, String language, String timeStamp, String mistakeText) {
+        disposables.add(mistakeReporter.reportMistake(questionId, language, timeStamp, mistakeText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isOk -> {
                     if (isOk) {
-                        presenter.getViewState().showMistakeReported();
+                        getViewState().showMistakeReported();
                     } else {
-                        presenter.getViewState().showError();
+                        getViewState().showError();
                     }
 
                 }, throwable -> {
-                    Log.e("Quizzen", "Error reporting mistake.", throwable);
-                    presenter.getViewState().showError();
+                    Log.e(QuizzenApplication.APP_TAG, "Error reporting mistake.", throwable);
+                    getViewState().showError();
                 }));
     }
 
     private void loadQuestions() {
         // The score's answer keys are the ids of the questions to load.
-        List<Integer> questionIdArray = new ArrayList<>(score.getAnswers().keySet());
-        AnswersPresenter presenter = this;
+        List<Integer> questionIds = new ArrayList<>(score.getAnswers().keySet());
 
-        disposables.add(questionsDao.getQuestionsById(questionIdArray)
+        disposables.add(questionsDao.getQuestionsById(questionIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(questions -> {
                     // Kept so moreInfoClick can find a question by adapter position, which only
                     // works while this list matches the one given to showAnswers.
-                    presenter.questionList = questions;
-                    getViewState().showAnswers(questions, presenter.score);
+                    questionList = questions;
+                    getViewState().showAnswers(questions, score);
                 }, throwable -> {
-                    Log.e("Quizzen", "Answers loading error", throwable);
-                    presenter.getViewState().showErrorMessage("Answers loading error");
+                    Log.e(QuizzenApplication.APP_TAG, "Answers loading error", throwable);
+                    getViewState().showErrorMessage("Answers loading error");
                 }));
     }
 
@@ -105,21 +103,20 @@ public class AnswersPresenter extends MvpPresenter<AnswersView> {
      */
     void moreInfoClick(int questionId, int position) {
         getViewState().displayProgressBar(position, true);
-        AnswersPresenter presenter = this;
 
-        disposables.add(extraInfoLoader.loadExtraText(presenter.questionList.get(position))
+        disposables.add(extraInfoLoader.loadExtraText(questionList.get(position))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(error -> {
-                    Log.e("Quizzen", "Error getting extra information.", error);
-                    presenter.getViewState().displayProgressBar(position, false);
-                    presenter.getViewState().displayMoreInfoButton(position, true);
-                    presenter.getViewState().showError();
+                    Log.e(QuizzenApplication.APP_TAG, "Error getting extra information.", error);
+                    getViewState().displayProgressBar(position, false);
+                    getViewState().displayMoreInfoButton(position, true);
+                    getViewState().showError();
                     return Observable.empty();
                 })
                 .subscribe(extra -> {
-                    presenter.getViewState().displayProgressBar(position, false);
-                    presenter.getViewState().showExtraInfo(position, questionId, extra);
+                    getViewState().displayProgressBar(position, false);
+                    getViewState().showExtraInfo(position, questionId, extra);
                 }));
     }
 

@@ -51,7 +51,7 @@ class SettingsFragment : BaseMenuFragment() {
 
         // Sound stays off until the user turns it on. The same key is written by
         // onSoundToggleChanged.
-        val soundOn = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_sound", false)
+        val soundOn = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean(QuizzenApplication.PREF_SOUND, false)
         // The saved state is applied before the listener below is attached, so restoring it does
         // not write the preference back.
         requireView().findViewById<SwitchCompat>(R.id.sound_toggle_button).isChecked = soundOn
@@ -63,7 +63,7 @@ class SettingsFragment : BaseMenuFragment() {
         val tags = resources.getStringArray(R.array.filter_tags)
 
         // Nothing to filter by: hide the filter button
-        if(mutableListOf(*tags).isEmpty()) {
+        if(tags.isEmpty()) {
             requireView().findViewById<Button>(R.id.filter_button).visibility = View.GONE
         }
 
@@ -106,7 +106,7 @@ class SettingsFragment : BaseMenuFragment() {
     }
 
     private fun onSoundToggleChanged(isChecked: Boolean) {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("pref_sound", isChecked).apply()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(QuizzenApplication.PREF_SOUND, isChecked).apply()
     }
 
     private fun onResetButtonClicked() {
@@ -137,7 +137,7 @@ class SettingsFragment : BaseMenuFragment() {
 
     private fun onFilterButtonClicked() {
         val newFragment = FilterDialogFragment()
-        newFragment.show(activity!!.supportFragmentManager, "Filter dialogFragment")
+        newFragment.show(activity!!.supportFragmentManager, FilterDialogFragment.TAG)
     }
 
     /**

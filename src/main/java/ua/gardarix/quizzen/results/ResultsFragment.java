@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.Locale;
 
 import ua.gardarix.quizzen.QuizzenActivity;
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.R;
 import ua.gardarix.quizzen.Ranks;
 import ua.gardarix.quizzen.answers.AnswersFragment;
@@ -73,7 +74,7 @@ public class ResultsFragment extends Fragment implements ResultsView {
 
     public static ResultsFragment getInstance(Score score, int totalPoints) {
         Bundle args = new Bundle();
-        args.putParcelable("score", score);
+        args.putParcelable(Score.TAG, score);
         args.putInt(TOTAL_POINTS_TAG, totalPoints);
         ResultsFragment fragment = new ResultsFragment();
         fragment.setArguments(args);
@@ -86,7 +87,7 @@ public class ResultsFragment extends Fragment implements ResultsView {
         // A retained fragment runs onCreate once, so the score and presenter survive rotation
         // while the views are rebound.
         setRetainInstance(true);
-        score = getArguments().getParcelable("score");
+        score = getArguments().getParcelable(Score.TAG);
         totalPoints = getArguments().getInt(TOTAL_POINTS_TAG, 0);
         presenter = new ResultsPresenter();
     }
@@ -154,7 +155,7 @@ public class ResultsFragment extends Fragment implements ResultsView {
     public void showLevelProgress(int totalPoints, int pointsNow) {
         // Levels are 1-based. levelPoints[level - 1] is the level's base and levelPoints[level] is
         // the next base, so the array needs an entry past the current level.
-        int levelPoints[] = Ranks.getInstance().getLevelPoints(getActivity());
+        int[] levelPoints = Ranks.getInstance().getLevelPoints(getActivity());
         int currentLevel = Ranks.getInstance().getCurrentLevel(getActivity(), totalPoints);
         int currentLevelPoints = levelPoints[currentLevel - 1]; // Base point for current Level
         int nextLevelPoints = levelPoints[currentLevel]; // Base point for next Level
@@ -260,7 +261,7 @@ public class ResultsFragment extends Fragment implements ResultsView {
     private void playSound(String fileName) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Sound is off when the preference was never set.
-        boolean sound = sharedPref.getBoolean("pref_sound", false);
+        boolean sound = sharedPref.getBoolean(QuizzenApplication.PREF_SOUND, false);
         if (sound) {
             try {
                 // Sounds load from the assets folder "sounds".

@@ -56,9 +56,8 @@ public class ResultsPresenter {
     }
 
     private void displayLevel() {
-        int pointsValue = score.getPoints();
         // The level arc animates from the previous total to the new total.
-        view.showLevelProgress(totalPoints, pointsValue + totalPoints);
+        view.showLevelProgress(totalPoints, score.getPoints() + totalPoints);
     }
 
     void mainMenuClick() {

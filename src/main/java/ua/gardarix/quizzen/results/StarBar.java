@@ -36,13 +36,13 @@ public class StarBar extends LinearLayout {
      * adds one. A count at or below the present number leaves the bar unchanged.
      */
     public void setStars(int count) {
-        int exisingStarsCount = getChildCount();
-        int addOnce = count - exisingStarsCount;
-        for (int i = 0; i < addOnce; i++) {
+        int existingStarsCount = getChildCount();
+        int starsToAdd = count - existingStarsCount;
+        for (int i = 0; i < starsToAdd; i++) {
             ImageView imageView = new ImageView(getContext());
-            LinearLayout.LayoutParams childParamn = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams childParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            imageView.setLayoutParams(childParamn);
+            imageView.setLayoutParams(childParams);
             imageView.setImageResource(R.drawable.ic_star_gold);
             addView(imageView);
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.scale_up);

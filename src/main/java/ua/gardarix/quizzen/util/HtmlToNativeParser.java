@@ -41,6 +41,7 @@ import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 import org.jsoup.safety.Whitelist;
 
+import ua.gardarix.quizzen.QuizzenApplication;
 import ua.gardarix.quizzen.R;
 
 /**
@@ -117,8 +118,7 @@ public class HtmlToNativeParser {
         for (Node node : body.childNodes()) {
             if (node instanceof Element) {
                 if (((Element) node).tagName().equals("img")) {
-                    Node imageNode = node;
-                    appendImageView(parentLayout, imageNode.attr("src"), imageNode.attr("title"));
+                    appendImageView(parentLayout, node.attr("src"), node.attr("title"));
                 } else if (((Element) node).tagName().equals("p")) {
                     appendTextView(parentLayout, ((Element) node).html().trim() + "\n");
                 } else {
@@ -130,13 +130,13 @@ public class HtmlToNativeParser {
                 String text = ((TextNode) node).text();
                 // Whitespace-only text between elements is skipped, so it produces no empty rows.
                 if (!text.trim().isEmpty())
-                    appendTextView(parentLayout, ((TextNode) node).text());
+                    appendTextView(parentLayout, text);
             }
         }
         return parentLayout;
     }
 
-    private void appendImageView(LinearLayout rootLayout, String src, String bright) {
+    private void appendImageView(LinearLayout rootLayout, String src, String title) {
         final RoundedImageView imageView = new RoundedImageView(context);
         View viewToAdd = imageView;
 
@@ -164,8 +164,8 @@ public class HtmlToNativeParser {
         // install.
         showImageZoomHint();
 
-        if (bright != null && !bright.isEmpty())
-            viewToAdd = createImageLayout(imageView, bright);
+        if (title != null && !title.isEmpty())
+            viewToAdd = createImageLayout(imageView, title);
 
         // getChildAt(-1) returns null on an empty layout. That, or a non-flexbox last child,
         // starts a new wrapping row. An image directly after another joins that image's row.
@@ -187,7 +187,7 @@ public class HtmlToNativeParser {
         }
     }
 
-    private LinearLayout createImageLayout(RoundedImageView imageView, String bright) {
+    private LinearLayout createImageLayout(RoundedImageView imageView, String title) {
         LinearLayout layout = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 8);
@@ -195,12 +195,12 @@ public class HtmlToNativeParser {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.addView(imageView);
-        TextView brightTextView = new TextView(context);
-        brightTextView.setLayoutParams(params);
-        brightTextView.setText(bright);
-        brightTextView.setTextSize(fontSize);
-        brightTextView.setTextColor(context.getResources().getColor(R.color.text_dark_transparent));
-        layout.addView(brightTextView);
+        TextView titleTextView = new TextView(context);
+        titleTextView.setLayoutParams(params);
+        titleTextView.setText(title);
+        titleTextView.setTextSize(fontSize);
+        titleTextView.setTextColor(context.getResources().getColor(R.color.text_dark_transparent));
+        layout.addView(titleTextView);
         return layout;
     }
 
@@ -228,7 +228,7 @@ public class HtmlToNativeParser {
                 imageView.setBorderWidth(0f);
                 imageView.setImageResource(resId);
             } else {
-                Log.e("Quizzen", "Error reading image '" + src + "' from assets or resources.");
+                Log.e(QuizzenApplication.APP_TAG, "Error reading image '" + src + "' from assets or resources.");
                 imageView.setImageResource(R.drawable.ic_photo_placeholder);
             }
         }
