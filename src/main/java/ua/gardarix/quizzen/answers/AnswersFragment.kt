@@ -78,7 +78,7 @@ class AnswersFragment : MvpAppCompatFragment(), AnswersView, View.OnClickListene
         recyclerView.layoutManager = layoutManager
         // Holders that show extra info are never kept in the recycled pool, so each one is
         // inflated afresh instead of reused.
-        this.view!!.findViewById<RecyclerView>(R.id.answers_recyclerview).recycledViewPool.setMaxRecycledViews(AnswersAdapter.TYPE_NONRECYCLABLE, 0)
+        recyclerView.recycledViewPool.setMaxRecycledViews(AnswersAdapter.TYPE_NONRECYCLABLE, 0)
 
     }
 

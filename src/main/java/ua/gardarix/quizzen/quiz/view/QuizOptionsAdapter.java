@@ -158,9 +158,9 @@ public class QuizOptionsAdapter extends RecyclerView.Adapter<QuizOptionsAdapter.
 
         // Rendering runs on the computation scheduler. The resulting layout fills the content
         // area, is centered, and has 5 px margins. A render still pending for this holder's
-        // earlier option is cancelled, so it cannot finish last.
+        // earlier option is cancelled, so it cannot finish last; remove() also disposes it.
         if (holder.render != null) {
-            holder.render.dispose();
+            disposables.remove(holder.render);
         }
         holder.render = Single.fromCallable(() -> {
             LinearLayout layout = parser.renderToView(option);
